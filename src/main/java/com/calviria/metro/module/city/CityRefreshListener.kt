@@ -1,0 +1,9 @@
+package com.calviria.metro.module.city
+
+class CityRefreshListener(private val parentFragment: CityListFragment) :
+    me.dkzwm.widget.srl.a() {
+    override fun c() {
+        // Each refresh rebuilds the whole list from the database instead of appending to it.
+        parentFragment.loadCities()
+    }
+}

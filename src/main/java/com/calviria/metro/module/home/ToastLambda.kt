@@ -1,0 +1,10 @@
+package com.calviria.metro.module.home
+
+import toast.ToastUtils
+
+class ToastLambda(private val fragment:HomeLocationedFragment) : Function1<String?, Unit> {
+    override fun invoke(p1: String?) {
+        // A null message is shown as the text "null".
+        ToastUtils.d(fragment, "$p1")
+    }
+}

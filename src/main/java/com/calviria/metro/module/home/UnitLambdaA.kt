@@ -1,0 +1,10 @@
+package com.calviria.metro.module.home
+
+// 实现 Function0<Unit>
+object UnitLambdaA : Function0<Unit> {
+    /**
+     * Calling this has no side effects; it only returns Unit.
+     */
+    override fun invoke(): Unit {
+    }
+}
