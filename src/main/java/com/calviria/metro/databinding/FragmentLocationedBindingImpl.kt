@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import callback.CallbackClickListener
-import com.ahzy.base.util.Navigator
+import com.ahzy.base.util.IntentStarter
 import com.calviria.metro.R
 import com.calviria.metro.module.busline.BusLineFragment
 import com.calviria.metro.module.city.CityListFragment
@@ -249,20 +249,20 @@ class FragmentLocationedBindingImpl private constructor(
         override fun onClick(view: android.view.View) {
             value!!.let {
                 // An empty header title stops navigation with a toast.
-                val viewExtendsIsEmptyBindingPageHeaderTitleTextBindingToStringValuevalueIsEmptyBindingPageHeaderTitleTextBindingToStringValue = TextUtils.isEmpty((it.binding() as FragmentLocationedBinding).headerTitle.text.toString())
+                val viewExtendsIsEmptyBindingPageHeaderTitleTextBindingToStringValuevalueIsEmptyBindingPageHeaderTitleTextBindingToStringValue = TextUtils.isEmpty((it.binding as FragmentLocationedBinding).headerTitle.text.toString())
                 if (viewExtendsIsEmptyBindingPageHeaderTitleTextBindingToStringValuevalueIsEmptyBindingPageHeaderTitleTextBindingToStringValue) {
                     ToastUtils.show(it, "当前城市信息为空")
                 } else {
                     // Past the title check, currentCity and latLng must both be set, or !! throws.
                     val city = it.currentCity!!
                     val lng = it.latLng!!
-                    Navigator(it).apply {
+                    IntentStarter(it).apply {
                         // Its own request code, distinct from the city list's 1102, so the
                         // fragment can tell the two results apart.
                         requestCode = 1101
-                        this.param("intent_lu_xian_bus_params", city)
-                        this.param("intent_lu_xian_bus_lng", lng)
-                        Navigator.to(this, BusLineFragment::class.java)
+                        this.put("intent_lu_xian_bus_params", city)
+                        this.put("intent_lu_xian_bus_lng", lng)
+                        IntentStarter.start(this, BusLineFragment::class.java)
                     }
                 }
             }
@@ -277,15 +277,15 @@ class FragmentLocationedBindingImpl private constructor(
         override fun onClick(view: android.view.View) {
             value!!.let {
                 // Same title check as the bus line listener; only currentCity is required here.
-                val viewExtendsIsEmptyBindingPageHeaderTitleTextBindingToStringValuevalueIsEmptyBindingPageHeaderTitleTextBindingToStringValue = TextUtils.isEmpty((it.binding() as FragmentLocationedBinding).headerTitle.text.toString())
+                val viewExtendsIsEmptyBindingPageHeaderTitleTextBindingToStringValuevalueIsEmptyBindingPageHeaderTitleTextBindingToStringValue = TextUtils.isEmpty((it.binding as FragmentLocationedBinding).headerTitle.text.toString())
                 if (viewExtendsIsEmptyBindingPageHeaderTitleTextBindingToStringValuevalueIsEmptyBindingPageHeaderTitleTextBindingToStringValue) {
                     ToastUtils.show(it, "当前城市信息为空")
                 } else {
                     val city = it.currentCity!!
-                    Navigator(it).apply {
+                    IntentStarter(it).apply {
                         requestCode = 1102
-                        this.param("intent_city_list_params", city)
-                        Navigator.to(this, CityListFragment::class.java)
+                        this.put("intent_city_list_params", city)
+                        IntentStarter.start(this, CityListFragment::class.java)
                     }
                 }
             }
@@ -302,7 +302,7 @@ class FragmentLocationedBindingImpl private constructor(
             sViewsWithIds.put(R.id.ll_bus_exchange_log, 5)
             sViewsWithIds.put(R.id.ll_histories_list, 6)
             sViewsWithIds.put(R.id.ll_metro_open_city_log, 7)
-            sViewsWithIds.put(R.id.open_city_start_log_rv, 8)
+            sViewsWithIds.put(R.id.bottomLocationActv, 8)
             sViewsWithIds.put(R.id.ll_nearby_station_list, 9)
             sViewsWithIds.put(R.id.nearby_station_rv, 10)
             sViewsWithIds.put(R.id.ll_quick_travel, 11)
@@ -314,7 +314,7 @@ class FragmentLocationedBindingImpl private constructor(
             sViewsWithIds.put(R.id.linehead_interchanges, 17)
             sViewsWithIds.put(R.id.linehead_travel_time, 18)
             sViewsWithIds.put(R.id.linehead_welcome, 19)
-            sViewsWithIds.put(R.id.metro_station_rv, 20)
+            sViewsWithIds.put(R.id.location_error_tv, 20)
             sViewsWithIds.put(R.id.nearby_station_title, 21)
             sViewsWithIds.put(R.id.more_small_logo, 22)
             sViewsWithIds.put(R.id.nearby_station_refresh, 23)

@@ -1,5 +1,7 @@
 package com.calviria.metro.module.amapbus
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -27,7 +29,7 @@ import com.calviria.metro.databinding.ActivityBusBinding
 import com.calviria.metro.databinding.ItemBusStationBinding
 import com.calviria.metro.module.base.MYBaseFragment
 import com.calviria.metro.widget.WrapWidthRecyclerView
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import overlay.BusRouteOverlay
 import statusbar.StatusBarUtil
@@ -293,6 +295,8 @@ class BusAmapFragment : MYBaseFragment<ActivityBusBinding, BusAmapViewModel>(),
         // The action must be set before the queries below start, because their results come back
         // through showBusInfo.
         viewModel.setViewModelAction(this)
+        // The caller shows the line it gets back.
+        requireActivity().setResult(Activity.RESULT_OK, Intent().putExtra("intent_out_rt_bus", viewModel.busLine))
         mViewBinding.page = this
         mViewBinding.viewModel = viewModel
         mViewBinding.lifecycleOwner = this

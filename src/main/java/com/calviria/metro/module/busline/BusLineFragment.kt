@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import ui.ActivityHelper
 
-import com.ahzy.base.arch.BaseViewModel
 import com.ahzy.base.arch.list.ListHelper
 import com.ahzy.base.arch.list.adapter.CommonAdapter
 import com.ahzy.base.util.IntentStarter
@@ -22,34 +21,33 @@ import com.calviria.metro.module.base.MYBaseFragment
 
 import click.OnItemClickListener
 
-import footer.BreezeFooter
-import header.BreezeHeader
+import refreshfooter.RefreshFooterView
+import refreshheader.RefreshHeaderView
 
 import toast.toastError
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout
+import me.dkzwm.widget.srl.indicator.IIndicator
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 /**
  * Screen that searches bus lines by typed keyword; tapping a result opens BusAmapFragment for a
  * result, which comes back through onActivityResult.
  */
-class BusLineFragment : MYBaseFragment(), BusLineViewModel.BusLineListener {
+class BusLineFragment : MYBaseFragment<FragmentBusLineBinding, BusLineViewModel>(), BusLineViewModel.BusLineListener {
 
     /**
      * The fragment arguments are passed to the ViewModel, so they must hold the city list and
      * coordinates it reads with !!, or creating it throws.
      */
-    private val viewModel by viewModel<BusLineViewModel> { parametersOf(arguments) }
+    override val viewModel: BusLineViewModel by viewModel { parametersOf(arguments) }
     private var adapter: BusLineAdapter? = null
 
     private var refreshLayout: SmoothRefreshLayout? = null
 
     override fun isAdEnabled(): Boolean = false
-
-    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -66,10 +64,10 @@ class BusLineFragment : MYBaseFragment(), BusLineViewModel.BusLineListener {
         showInterstitialAd("interstitial_ad_bus_line") {}
 
         refreshLayout = (mViewBinding as FragmentBusLineBinding).smoothRefresh
-        val header = BreezeHeader(context)
+        val header = RefreshHeaderView<IIndicator>(context)
         refreshLayout?.setHeaderView(header)
 
-        val footer = BreezeFooter(context)
+        val footer = RefreshFooterView<IIndicator>(context)
         refreshLayout?.setFooterView(footer)
         // Pulling down reruns the search with the current input; load-more does nothing.
         refreshLayout?.setOnRefreshListener(object : SmoothRefreshLayout.OnRefreshListener {
@@ -187,10 +185,10 @@ class BusLineFragment : MYBaseFragment(), BusLineViewModel.BusLineListener {
                     // Matches the request code checked in onActivityResult, so the line
                     // BusAmapFragment returns is shown here.
                     intentStarter.requestCode = 1101
-                    intentStarter.putExtra("intent_out_rt_bus", item)
-                    intentStarter.putExtra("intent_city_list_params", viewModel.cityList)
-                    intentStarter.putExtra("intent_lu_xian_bus_lng", viewModel.latLng)
-                    IntentStarter.startFragment(intentStarter, BusAmapFragment::class.java)
+                    intentStarter.put("intent_out_rt_bus", item)
+                    intentStarter.put("intent_city_list_params", viewModel.cityList)
+                    intentStarter.put("intent_lu_xian_bus_lng", viewModel.latLng)
+                    IntentStarter.start(intentStarter, BusAmapFragment::class.java)
                 }
             }
 

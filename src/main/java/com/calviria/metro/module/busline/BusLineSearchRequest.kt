@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import org.koin.java.KoinJavaComponent
 
-import api.BusApiService
+import http.BusApiService
 
 // Posts the line search to the bus API and parses the reply; null on any failure.
 suspend fun BusLineViewModel.busLineSearchRequest(searchKeyWords: String): LuXianRes? {
@@ -23,10 +23,10 @@ suspend fun BusLineViewModel.busLineSearchRequest(searchKeyWords: String): LuXia
     params["cityid"] = cityList.cityid!!
     params["keywords"] = searchKeyWords
     params["keySecret"] = keySecret
-    val moshi = KoinJavaComponent.inject(Moshi::class.java).value
+    val moshi = KoinJavaComponent.inject<Moshi>(Moshi::class.java).value
     // Exceptions from the network call, a null body or a null parse all end as null.
     return runCatching {
-        val service = KoinJavaComponent.inject(BusApiService::class.java).value
+        val service = KoinJavaComponent.inject<BusApiService>(BusApiService::class.java).value
         // The service takes only string values, so each parameter is sent as its toString.
         val stringParams = params.mapValues { it.value.toString() }
         val response = if (method == SimpleRequestMethod.Get) {

@@ -32,7 +32,7 @@ class BusLineViewModel(app: Application, bundle: Bundle) : MYBaseViewModel(app) 
         loadData {
             busLineSearchRequest(searchKeyWords)
         }.onSuccess { _, luXianRes ->
-            luXianRes?.let { listener?.onBusLinesLoaded(it) }
+            BusLineLoadLambda(this)(luXianRes)
         }
     }
 

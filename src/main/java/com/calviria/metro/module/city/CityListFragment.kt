@@ -9,34 +9,38 @@ import android.os.Bundle
 import android.os.Looper
 import android.text.TextUtils
 import android.view.LayoutInflater
+import android.view.View
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.viewModelScope
 import androidx.room.Room
 import com.ahzy.base.arch.BaseViewModel
-import com.ahzy.common.PinyinToneType
 import com.calviria.metro.data.db.CityListDataBase
 import com.calviria.metro.data.net.response.rtbus.city.CityResult
 import com.calviria.metro.databinding.FragmentCityListBinding
 import com.calviria.metro.module.base.MYBaseFragment
-import footer.RefreshFooterView
-import header.RefreshHeaderView
+import refreshfooter.RefreshFooterView
+import refreshheader.RefreshHeaderView
 import java.util.Collections
+import net.sourceforge.pinyin4j.PinyinHelper
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType
 import kotlinx.coroutines.launch
-import lettercase.PinyinCase
 import logging.util.Logger
 import me.dkzwm.widget.srl.SmoothRefreshLayout
-import org.koin.android.viewmodel.ext.android.viewModel
+import me.dkzwm.widget.srl.indicator.IIndicator
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent
-import pinyin.PinyinFormat
-import statusbar.StatusBarUtils
+import statusbar.StatusBarUtil
 import toast.ToastUtils
-import util.LocationHelper
+import location.LocationHelper
 import util.PinyinUtils
 
 /**
  * Lets the user pick a city and returns the name to the hosting activity as extra intent_city_name
  * with RESULT_OK.
  */
-class CityListFragment : MYBaseFragment(), CityListAdapter.OnCityClickListener,
+class CityListFragment : MYBaseFragment<FragmentCityListBinding, BaseViewModel>(), CityListAdapter.OnCityClickListener,
     CitySearchAdapter.OnSearchCityClickListener {
     private val cityListViewModel by viewModel<CityListViewModel>()
     var locationHelper: LocationHelper? = null
@@ -62,27 +66,41 @@ class CityListFragment : MYBaseFragment(), CityListAdapter.OnCityClickListener,
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        StatusBarUtils.setTranslucent(requireActivity())
-        StatusBarUtils.setLightMode(activity)
+        StatusBarUtil.setTranslucent(requireActivity())
+        StatusBarUtil.setLightMode(activity)
         getBinding<FragmentCityListBinding>().setPage(this)
         getBinding<FragmentCityListBinding>().viewModel = cityListViewModel
         getBinding<FragmentCityListBinding>().lifecycleOwner = this
         loadCities()
         smoothRefreshLayout = getBinding<FragmentCityListBinding>().smoothRefresh
-        smoothRefreshLayout?.headerView = RefreshHeaderView(context)
-        smoothRefreshLayout?.footerView = RefreshFooterView(context)
+        smoothRefreshLayout?.headerView = RefreshHeaderView<IIndicator>(context)
+        smoothRefreshLayout?.footerView = RefreshFooterView<IIndicator>(context)
         smoothRefreshLayout?.setOnRefreshListener(CityRefreshListener(this))
+        getBinding<FragmentCityListBinding>().searchCityEt.doAfterTextChanged { searchCities(it.toString().trim()) }
+    }
+
+    /**
+     * Cities whose name or pinyin holds the text replace the full list while there is text.
+     */
+    fun searchCities(text: String) {
+        searchResults.clear()
+        if (text.isNotEmpty()) {
+            allCities.filterTo(searchResults) { it.id != -1 && (it.name!!.contains(text) || it.pinyin!!.contains(text.lowercase())) }
+        }
+        getBinding<FragmentCityListBinding>().listviewSearchCity.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
+        getBinding<FragmentCityListBinding>().listviewAllCity.visibility = if (text.isEmpty()) View.VISIBLE else View.GONE
+        searchAdapter?.notifyDataSetChanged()
     }
 
     override fun onStop() {
         super.onStop()
-        locationHelper!!.locationClient?.unRegisterLocationListener(locationListener)
+        locationHelper!!.client?.unRegisterLocationListener(locationListener)
     }
 
     fun startLocation() {
         locationHelper = LocationHelper(Looper.getMainLooper(), context)
-        locationHelper!!.locationClient?.setLocationListener(locationListener)
-        locationHelper!!.startLocation()
+        locationHelper!!.client?.setLocationListener(locationListener)
+        locationHelper!!.start()
     }
 
     override fun onStart() {
@@ -116,7 +134,7 @@ class CityListFragment : MYBaseFragment(), CityListAdapter.OnCityClickListener,
                 }
             }
             val cityEntities = CityListDataBase.instance!!.cityDao().getAll()
-            smoothRefreshLayout?.Z()
+            smoothRefreshLayout?.refreshComplete()
             // The HashSet drops rows that CityResult considers equal and loses order, so the sort
             // below is required.
             val set = HashSet<CityResult>()
@@ -133,15 +151,15 @@ class CityListFragment : MYBaseFragment(), CityListAdapter.OnCityClickListener,
                     // The buffer is shared through PinyinUtils, so it is cleared for each city.
                     buffer.setLength(0)
                     val chars = simpleName.toCharArray()
-                    val format = PinyinFormat()
-                    format.caseType = PinyinCase.LOWERCASE
-                    format.toneType = PinyinToneType.WITHOUT_TONE
+                    val format = HanyuPinyinOutputFormat()
+                    format.caseType = HanyuPinyinCaseType.LOWERCASE
+                    format.toneType = HanyuPinyinToneType.WITHOUT_TONE
                     for (ch in chars) {
                         // Characters above U+0080 take the first element of the conversion result,
                         // and a character that throws is left out.
                         if (ch > '\u0080') {
                             try {
-                                buffer.append(com.google.gson.internal.c_2.a(ch, format)[0])
+                                buffer.append(PinyinHelper.toHanyuPinyinStringArray(ch, format)[0])
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }

@@ -15,7 +15,7 @@ class BusCollapseClickListener(
 ) :
     View.OnClickListener {
     override fun onClick(v: View) {
-        val binding = holder.n as ItemNearbyBusBinding
+        val binding = holder.binding as ItemNearbyBusBinding
         // The label text decides the direction: "展开" means collapsed, so the click expands. Any
         // other text collapses.
         if (TextUtils.equals(
@@ -33,9 +33,8 @@ class BusCollapseClickListener(
                 true
             )
             val buslist = ptnear.buslist
-            // With no bus list, the method returns after the label and dialog have already
-            // changed, and the list is not updated.
-            if (buslist == null) return
+            // With no bus list only the label changes; the dialog closes at once.
+            if (buslist == null) return adapter.homeFragment.progressDialog!!.dismiss()
             adapter.homeFragment.setupNearbyBuses(
                 binding.nearbyBusCollasp,
                 binding.collaspBusNum,
@@ -53,7 +52,7 @@ class BusCollapseClickListener(
                 true
             )
             val buslist = ptnear.buslist
-            if (buslist == null) return
+            if (buslist == null) return adapter.homeFragment.progressDialog!!.dismiss()
             adapter.homeFragment.setupNearbyBuses(
                 binding.nearbyBusCollasp,
                 binding.collaspBusNum,

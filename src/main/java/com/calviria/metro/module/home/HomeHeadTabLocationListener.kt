@@ -22,7 +22,7 @@ class HomeHeadTabLocationListener(
                     val city = amapLocation.city
 
 
-                    (fragment.n() as FragmentGoingUnlocationBinding).headerTitle.text = city
+                    (fragment.binding as FragmentGoingUnlocationBinding).headerTitle.text = city
 
                 }
             } else {

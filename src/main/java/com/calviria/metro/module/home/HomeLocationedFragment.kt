@@ -42,6 +42,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Random
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import me.dkzwm.widget.srl.SmoothRefreshLayout
 import me.dkzwm.widget.srl.indicator.IIndicator
@@ -51,17 +52,15 @@ class HomeLocationedFragment : MYBaseFragment<FragmentLocationedBinding, HomeLoc
     CityListCallback, OnWeatherResultListener, View.OnClickListener {
 
     private val homeViewModel: HomeLocationedViewModel by viewModel()
-    override fun getViewModel(): HomeLocationedViewModel {
-        return homeViewModel
-    }
+    override val viewModel: HomeLocationedViewModel get() = homeViewModel
 
     override fun usesStatusBar(): Boolean = false
 
     private var locationHelper: LocationHelper? = null
 
-    private var busAdapter: MyBaseAdapter? = null
+    var busAdapter: MyBaseAdapter? = null
     private var busNameAdapter: NearBusNameAdapter? = null
-    private var progressDialog: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
 
     private var smoothRefreshLayout: SmoothRefreshLayout? = null
     /**
@@ -73,7 +72,7 @@ class HomeLocationedFragment : MYBaseFragment<FragmentLocationedBinding, HomeLoc
      * A single listener instance is kept so that onStop can unregister the same object that
      * startLocation registered.
      */
-    private val locationListener = HomeLocationedLocationListener(this)
+    private val locationListener = com.calviria.metro.module.home.HomeLocationedLocationListener(this)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -84,15 +83,12 @@ class HomeLocationedFragment : MYBaseFragment<FragmentLocationedBinding, HomeLoc
         binding.locationErrorTv.setOnClickListener(this)
         binding.bottomLocationActv.setOnClickListener(this)
         homeViewModel.nearStations.observe(viewLifecycleOwner) {
-            // A new adapter is built on every emission instead of submitting the list to the
-            // existing one.
-            busAdapter = MyBaseAdapter(requireContext(), this, it)
-            binding.vlMyLines.adapter = busAdapter
+            RecyclerSetupLambda(this)(it)
             binding.nearbyBusNumTv.text = "共" + it.size + "个站台"
         }
         homeViewModel.toastMessage.observe(viewLifecycleOwner) {
             it?.let {
-                ToastUtils.showFragmentToast(this, requireContext().getString(it))
+                ToastUtils.showFragmentToast(this, it)
             }
         }
         // 初始化下拉刷新控件 SmoothRefreshLayout
@@ -153,8 +149,7 @@ class HomeLocationedFragment : MYBaseFragment<FragmentLocationedBinding, HomeLoc
                         fengxiangTv.text = "风向${it.windDirection}风${it.windPower}级"
                         siduTv.text = "湿度/${it.humidity}%"
                         // Branches are tested in order and the first substring match wins, so
-                        // "雷阵雨" must stay ahead of "雨" and "晴转多云" ahead of "多云". Any string
-                        // containing "多云晴转" also contains "多云", so it takes the line 155 branch.
+                        // "雷阵雨" must stay ahead of "雨", and "晴转多云" and "多云晴转" ahead of "多云".
                         when {
                             it.weather.contains("雷阵雨") ->{
                                 headerWeatherBg.setBackgroundResource(2131623997)
@@ -172,13 +167,13 @@ class HomeLocationedFragment : MYBaseFragment<FragmentLocationedBinding, HomeLoc
                                 headerWeatherBg.setBackgroundResource(2131624003)
                                 weatherIconQmui.setImageResource(2131624002)
                             }
-                            it.weather.contains("多云") ->{
-                                headerWeatherBg.setBackgroundResource(2131624003)
-                                weatherIconQmui.setImageResource(2131624002)
-                            }
                             it.weather.contains("多云晴转") ->{
                                 headerWeatherBg.setBackgroundResource(2131623958)
                                 weatherIconQmui.setImageResource(2131623959)
+                            }
+                            it.weather.contains("多云") ->{
+                                headerWeatherBg.setBackgroundResource(2131624003)
+                                weatherIconQmui.setImageResource(2131624002)
                             }
                             it.weather.contains("雨") ->{
                                 headerWeatherBg.setBackgroundResource(2131623961)
@@ -219,7 +214,7 @@ class HomeLocationedFragment : MYBaseFragment<FragmentLocationedBinding, HomeLoc
         showAd("interstitial_ad_home") {}
         startLocation()
     }
-    private fun startLocation(){
+    fun startLocation(){
         //高德地图定位
         locationHelper = LocationHelper(Looper.getMainLooper(), context)
         locationHelper!!.client?.setLocationListener(locationListener)
@@ -264,6 +259,7 @@ class HomeLocationedFragment : MYBaseFragment<FragmentLocationedBinding, HomeLoc
             }
         }
         collaspRecycleView.adapter = busNameAdapter
+        progressDialog?.dismiss()
     }
 
     class HomeLocationedLocationListener(private val fragment: HomeLocationedFragment):
@@ -297,9 +293,9 @@ class HomeLocationedFragment : MYBaseFragment<FragmentLocationedBinding, HomeLoc
     }
 
 
-    private var latLng:LatLng? = null
+    var latLng:LatLng? = null
 
-    override fun onCitiesLoaded(citys: MutableList<CityList>?) {
+    override fun onCitiesLoaded(citys: List<CityList>?) {
         val currentCityName = binding.headerTitle.text.toString()
         if (currentCityName != ""){
             // The city name is matched exactly against the header title. If nothing matches,
@@ -355,7 +351,7 @@ class HomeLocationedFragment : MYBaseFragment<FragmentLocationedBinding, HomeLoc
 
     class MyBaseAdapter(
         val context: Context ,
-        private val homeLocationedFragment: HomeLocationedFragment,
+        val homeFragment: HomeLocationedFragment,
         private val nearbyStations: List<PtnearList>?
     ) : BaseAdapter<PtnearList,ItemNearbyBusBinding>(
         6,
@@ -379,7 +375,7 @@ class HomeLocationedFragment : MYBaseFragment<FragmentLocationedBinding, HomeLoc
             nearStation.buslist?.let {
                 // Every station row calls this with showAll false, so rows show at most five
                 // lines. Each call also replaces the fragment's busNameAdapter field.
-                homeLocationedFragment.setupNearbyBuses(binding.nearbyBusCollasp,binding.collaspBusNum, it,nearStation.title.toString(),false)}
+                homeFragment.setupNearbyBuses(binding.nearbyBusCollasp,binding.collaspBusNum, it,nearStation.title.toString(),false)}
             binding.collaspTv.setOnClickListener(
                 BusCollapseClickListener(
                     holder,
@@ -391,14 +387,14 @@ class HomeLocationedFragment : MYBaseFragment<FragmentLocationedBinding, HomeLoc
     }
 
     class NearBusNameAdapter(
-        private val collaspLineRecyclerView: RecyclerView,
+        val collaspLineRecyclerView: RecyclerView,
         collaspRecycleView: RecyclerView,
         private val busList: List<String>,
-        private val currentStationName: String,
+        val currentStationName: String,
         private val showAll: Boolean,
-        private val mViewModel: HomeLocationedViewModel,
-        private val cityModel: CityList,
-        private val homeLocationedFragment: HomeLocationedFragment
+        val mViewModel: HomeLocationedViewModel,
+        val cityModel: CityList,
+        val homeLocationedFragment: HomeLocationedFragment
     ) : BaseAdapter<String, ItemNearbyBusStationNameBinding>(
         6,
         diffCallback = ListHelper.getSimpleItemCallback()
@@ -437,6 +433,8 @@ class HomeLocationedFragment : MYBaseFragment<FragmentLocationedBinding, HomeLoc
                 latitude = homeLocationedFragment.latLng?.latitude
                 longitude = homeLocationedFragment.latLng?.longitude
             }
+            processBuses(lineName, Ref.DoubleRef().apply { element = distance }, Ref.ObjectRef(), Ref.ObjectRef(),
+                Ref.ObjectRef(), Ref.ObjectRef(), Ref.ObjectRef(), Ref.ObjectRef(), Ref.ObjectRef())
         }
     }
 

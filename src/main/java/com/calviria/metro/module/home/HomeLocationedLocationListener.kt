@@ -1,7 +1,6 @@
 package com.calviria.metro.module.home
 
 import android.view.View
-import com.ahzy.base.arch.BaseViewModel
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationListener
 import com.amap.api.maps.model.LatLng
@@ -25,14 +24,15 @@ class HomeLocationedLocationListener(
                     ToastUtils.d(fragment, "定位成功!")
                     val city = amapLocation.city
 
-                    (fragment.n() as FragmentLocationedBinding).headerTitle.text = city
-                    (fragment.n() as FragmentLocationedBinding).cityNameLeftTv.text = city
+                    (fragment.binding as FragmentLocationedBinding).headerTitle.text = city
+                    (fragment.binding as FragmentLocationedBinding).cityNameLeftTv.text = city
                     // latLng is set before the check below, so a fix that has a city always
                     // triggers the city request.
                     fragment.latLng = LatLng(amapLocation.latitude, amapLocation.longitude)
 
                     // Keeps the ViewModel's position in step with the fragment for later requests.
                     fragment.viewModel.currentLatLng = fragment.latLng
+                    fragment.viewModel.isNeedShowRefresh.value = true
 
 
                     // Weather is queried by city name, not by coordinates.
@@ -44,15 +44,16 @@ class HomeLocationedLocationListener(
                 // fix without a city skips it.
                 if (fragment.latLng != null) {
                     val model = fragment.viewModel
-                    val cityRequest = BaseViewModel.c(model, CityRequestLambda())
-                    com.ahzy.base.coroutine.a.c(cityRequest, CityResultLambda(model))
+                    // A failed fetch comes back as null and is turned into an error here.
+                    val cityRequest = model.loadData { checkNotNull(FetchCityListLambda()()) }
+                    cityRequest.onSuccess { _, city -> SaveCityListLambda(model)(city) }
                     // Success and error handlers are attached to the same request.
-                    com.ahzy.base.coroutine.a.b(cityRequest, CityErrorLambda(model))
+                    cityRequest.onError { _, e -> CityListErrorLambda(model)(e) }
                 }
             } else {
-                (fragment.n() as FragmentLocationedBinding).locationSuccessLinear.visibility = View.GONE
+                (fragment.binding as FragmentLocationedBinding).locationSuccessLinear.visibility = View.GONE
 
-                (fragment.n() as FragmentLocationedBinding).locationErrorLinear.visibility = View.VISIBLE
+                (fragment.binding as FragmentLocationedBinding).locationErrorLinear.visibility = View.VISIBLE
 
                 //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息，详见错误码表。
                 LogUtils.e(

@@ -1,6 +1,5 @@
 package com.calviria.metro.module.home
 
-import com.ahzy.base.arch.BaseViewModel
 import com.calviria.metro.data.net.response.rtbus.BusesRes
 import com.calviria.metro.data.net.response.rtbus.luxian.LuXianBusRes
 import kotlin.jvm.internal.Ref
@@ -19,5 +18,5 @@ fun HomeLocationedFragment.NearBusNameAdapter.processBuses(
 ) {
     // The Ref holders are passed by reference, so RealtimeBusFetcher writes into the caller's own
     // variables rather than into copies.
-    com.ahzy.base.coroutine.a.c(BaseViewModel.c(viewModel, NearBusNameQuery(this, busName)), RealtimeBusFetcher(this, busName, randomDouble,checkBusStation, currentIndex, queryBuses, destCurrentStationX, destNextX, currentStationTime, nextStationTime))
+    mViewModel.loadData { NearBusNameQuery(this@processBuses, busName)() }.onSuccess { _, res -> RealtimeBusFetcher(this, busName, randomDouble,checkBusStation, currentIndex, queryBuses, destCurrentStationX, destNextX, currentStationTime, nextStationTime)(res) }
 }

@@ -9,12 +9,12 @@ import com.calviria.metro.databinding.ItemNearbyBusDetailBinding
 
 class NearbyBusDetailAdapter(
     private val fragment: HomeLocationedFragment,
-    private val busList: MutableList<NearbyBusBean>,
-    private val busName: String,
+    val busList: MutableList<NearbyBusBean>,
+    val busName: String,
     diffCallback: DiffUtil.ItemCallback<NearbyBusBean>
 ) : BaseAdapter<NearbyBusBean, ItemNearbyBusDetailBinding>(6, diffCallback = diffCallback) {
 
-    override fun i(): Int = R.layout.item_nearby_bus_detail
+    override fun getResId(): Int = R.layout.item_nearby_bus_detail
 
     override fun onBindViewHolder(holder: BaseViewHolder<ItemNearbyBusDetailBinding>, position: Int) {
         // The base class binds the item first; the click listener is added afterwards.

@@ -6,7 +6,7 @@ import com.calviria.metro.databinding.FragmentLocationedBinding
 
 class RecyclerSetupLambda(private val fragment: HomeLocationedFragment) : Function1<List<PtnearList>, Unit> {
     override fun invoke(it: List<PtnearList>) {
-        (fragment.n() as FragmentLocationedBinding).nearyStationBusRv.also { rv ->
+        (fragment.binding as FragmentLocationedBinding).nearyStationBusRv.also { rv ->
             rv.layoutManager = LinearLayoutManager(fragment.context)
             // A new adapter is built on every update. With no context the adapter becomes null,
             // and the list shows nothing.

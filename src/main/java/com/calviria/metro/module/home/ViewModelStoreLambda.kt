@@ -1,11 +1,11 @@
 package com.calviria.metro.module.home
 
 import androidx.fragment.app.Fragment
-import viewmodel.ViewModelStoreHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 
-class ViewModelStoreLambda(private val fragment: Fragment) : () -> ViewModelStoreHolder {
-    override fun invoke(): ViewModelStoreHolder {
+class ViewModelStoreLambda(private val fragment: Fragment) : () -> ViewModelOwner {
+    override fun invoke(): ViewModelOwner {
         // Uses this fragment's own store, so the ViewModel is scoped to this fragment.
-        return ViewModelStoreHolder(fragment.viewModelStore)
+        return ViewModelOwner.from(fragment)
     }
 }

@@ -1,0 +1,5 @@
+package com.ahzy.common.util
+
+object SimpleHttpUtil {
+    enum class SimpleRequestMethod { Get, Post }
+}

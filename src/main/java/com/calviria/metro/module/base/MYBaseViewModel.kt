@@ -1,0 +1,6 @@
+package com.calviria.metro.module.base
+
+import android.app.Application
+import com.ahzy.base.arch.BaseViewModel
+
+open class MYBaseViewModel(app: Application) : BaseViewModel(app)
