@@ -1,6 +1,7 @@
 package com.calviria.metro
 
-import android.widget.TextView
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.recyclerview.widget.RecyclerView
 import com.calviria.metro.module.home.HomeLocationedFragment
 import org.junit.Assert.assertEquals
@@ -9,6 +10,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /**
  * The start: the launcher under Robolectric with a simulated fix in 无锡; prints what the home
@@ -16,6 +19,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CityGeocoder::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest : AppTest() {
 
     @Test
@@ -26,10 +30,15 @@ class StartTest : AppTest() {
         val home = activity.supportFragmentManager.fragments.single() as HomeLocationedFragment
         val stations = home.binding.root.findViewById<RecyclerView>(R.id.recently_routines_head_log)
         waitUntil("nearby stations") { (stations.adapter?.itemCount ?: 0) > 0 && home.binding.tempetureTv.text.isNotEmpty() }
-        waitUntil("rows laid out") { stations.childCount > 0 }
+        waitUntil("arrival estimates") { texts(stations).any { it.contains("分钟") } }
 
         assertEquals("无锡", home.binding.headerTitle.text.toString())
         println("=== home screen ===")
         texts(home.binding.root).forEach { println(it) }
+        val screen = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        screen.draw(Canvas(bitmap))
+        File("target/home-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: target/home-screen.png")
     }
 }
