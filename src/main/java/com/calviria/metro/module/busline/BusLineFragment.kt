@@ -132,6 +132,8 @@ class BusLineFragment : MYBaseFragment<FragmentBusLineBinding, BusLineViewModel>
 
     override fun onError(luXianRes: String) {
         toastError(luXianRes)
+        // Ends a pull that started this search, as onBusLinesLoaded does.
+        refreshLayout?.refreshComplete()
     }
 
     override fun onBusLinesLoaded(luXianRes: LuXianRes) {
