@@ -9,8 +9,9 @@ import com.calviria.metro.module.home.HomeHeadTabFragment
 import com.calviria.metro.module.home.HomeLocationedFragment
 
 /**
- * The launcher: the located home screen once the location permission is held, else the
- * un-located home tab.
+ * The launcher: the located home screen once the precise location permission is held, else the
+ * un-located home tab, which still locates with the approximate permission alone and shows the
+ * city in its header.
  */
 class MainActivity : AppCompatActivity() {
 
