@@ -61,7 +61,7 @@ class BusLineTest : HomeTest() {
         val f = host<BusLineFragment>(hostIntent(BusLineFragment::class.java)
             .putExtra("intent_lu_xian_bus_params", CityList("99", "火星")).putExtra("intent_lu_xian_bus_lng", LatLng(0.0, 0.0)))
         f.binding.inputContentEt.setText("1")
-        f.binding.searchBusLineTv.performClick()
+        pull(f.binding.smoothRefresh)
         waitUntil("error") { toast() == "未知的城市" }
         assertTrue(f.viewModel.busLines.isEmpty())
         f.binding.inputContentEt.setText("  ")
