@@ -87,9 +87,9 @@ class BusAmapFragment : MYBaseFragment<ActivityBusBinding, BusAmapViewModel>(),
                         .color(Color.parseColor("#5298FE")).width(20f)
                 )
                 val buses = bundle.buses
-                // Markers are skipped when buses is non-null but empty, or when there are no
-                // stations. A null buses list still lets station markers be drawn.
-                if (!(buses != null && buses.size < 1 || bundle.stations.size < 1)) {
+                // Bus markers stand at stations, so nothing is marked without stations; a line
+                // with no bus still gets its station markers.
+                if (bundle.stations.size > 0) {
                     if (buses != null && buses.size > 0) {
                         for (i in buses.indices) {
                             bundle.busMarkers.add(bundle.aMap.addMarker(bundle.busMarkerOptions(i)))
@@ -185,9 +185,10 @@ class BusAmapFragment : MYBaseFragment<ActivityBusBinding, BusAmapViewModel>(),
                     var firstDistance = 0.0
                     var secondDistance = 0.0
                     if (pass_station_list.size > 0) {
-                        // Ascending by dis_stat. Example: selected_index 5 with buses at 2 and 4
-                        // gives station gaps 3 and 1. The smaller gap, 1, feeds the first estimate
-                        // and the larger, 3, the second.
+                        // Nearest first (descending dis_stat), so of three or more buses the two
+                        // nearest are taken. Example: selected_index 5 with buses at 2 and 4 gives
+                        // station gaps 1 and 3. The smaller gap, 1, feeds the first estimate and
+                        // the larger, 3, the second.
                         Collections.sort<BusesRes>(
                             pass_station_list,
                             BusDistanceComparator()
@@ -213,8 +214,9 @@ class BusAmapFragment : MYBaseFragment<ActivityBusBinding, BusAmapViewModel>(),
                     // When no bus has reached the station, zeros are published here.
                     viewModel.currentDestTime.value = Math.round(firstDistance).toInt()
                     viewModel.nextDestTime.value = Math.round(secondDistance).toInt()
-                    viewModel.currentDestStation.value = Math.min(firstStations, secondStations).toString()
-                    viewModel.nextDestStation.value = Math.max(secondStations, firstStations).toString()
+                    // firstStations is the nearest bus's gap; with one bus only, the next stays 0.
+                    viewModel.currentDestStation.value = firstStations.toString()
+                    viewModel.nextDestStation.value = secondStations.toString()
                 } else {
                     ToastUtils.show(this, "查询不到车辆信息")
                     mViewBinding.busView.setBusesRes(null)
