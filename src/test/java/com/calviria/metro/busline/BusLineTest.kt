@@ -3,7 +3,7 @@ package com.calviria.metro.busline
 import android.view.View
 import com.amap.api.maps.model.LatLng
 import com.calviria.metro.CityGeocoder
-import com.calviria.metro.city.HomeTest
+import com.calviria.metro.city.FromHomeTest
 import com.calviria.metro.data.net.response.rtbus.CityList
 import com.calviria.metro.data.net.response.rtbus.luxian.LuXianBusRes
 import com.calviria.metro.module.amapbus.BusAmapFragment
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast.getTextOfLatestToast as toast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CityGeocoder::class])
-class BusLineTest : HomeTest() {
+class BusLineTest : FromHomeTest() {
 
     private val searchLine get() = home.binding.root.withText("搜索线路").single()
 

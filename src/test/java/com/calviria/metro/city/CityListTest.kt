@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast.getTextOfLatestToast as toast
 
 /** The home screen as the launcher shows it, and the screens it opens in FragmentHostActivity. */
-abstract class HomeTest : AppTest() {
+abstract class FromHomeTest : AppTest() {
     lateinit var main: MainActivity
     lateinit var home: HomeLocationedFragment
 
@@ -65,7 +65,7 @@ abstract class HomeTest : AppTest() {
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CityGeocoder::class])
-class CityListTest : HomeTest() {
+class CityListTest : FromHomeTest() {
 
     private fun loaded(f: CityListFragment) = f.also { waitUntil("cities") { it.allCityAdapter != null }; idle() }
 
