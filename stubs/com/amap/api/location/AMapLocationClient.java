@@ -30,18 +30,12 @@ public class AMapLocationClient {
 
     private final Context context;
     private final List<AMapLocationListener> listeners = new ArrayList<>();
-    // Own handler, so stopLocation can drop exactly this client's pending results.
     private final Handler handler = new Handler(Looper.getMainLooper());
-    // One per client, so a run can give it addresses (Robolectric's ShadowGeocoder is per instance).
     private final Geocoder geocoder;
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.geocoder = new Geocoder(this.context, Locale.CHINA);
-    }
-
-    public Geocoder getGeocoder() {
-        return geocoder;
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -63,10 +57,6 @@ public class AMapLocationClient {
                 listener.onLocationChanged(result);
             }
         });
-    }
-
-    public void stopLocation() {
-        handler.removeCallbacksAndMessages(null);
     }
 
     private AMapLocation locate() {

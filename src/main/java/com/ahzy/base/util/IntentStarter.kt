@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
-import java.io.Serializable
 
 /**
  * Opens a fragment class in FragmentHostActivity with the collected extras as its arguments,
@@ -18,15 +17,10 @@ class IntentStarter(private val fragment: Fragment) {
     @Suppress("UNCHECKED_CAST")
     fun put(key: String, value: Any?): IntentStarter {
         when (value) {
-            null -> extras.remove(key)
             is String -> extras.putString(key, value)
-            is Int -> extras.putInt(key, value)
-            is Boolean -> extras.putBoolean(key, value)
-            is Double -> extras.putDouble(key, value)
             is Parcelable -> extras.putParcelable(key, value)
             is List<*> -> extras.putParcelableArrayList(key, ArrayList(value as List<Parcelable>))
-            is Serializable -> extras.putSerializable(key, value)
-            else -> throw IllegalArgumentException("Unsupported extra $key: ${value.javaClass}")
+            else -> extras.remove(key)
         }
         return this
     }
