@@ -2,7 +2,6 @@
 package refreshheader;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -12,19 +11,22 @@ import me.dkzwm.widget.srl.indicator.IIndicator;
 
 public class RefreshHeaderView<T extends IIndicator> extends TextView implements IRefreshView<T> {
 
-    public static final String TEXT_PULL = "下拉刷新";
-    public static final String TEXT_REFRESHING = "正在刷新...";
+    private final String pullText;
+    private final String busyText;
 
     public RefreshHeaderView(Context context) {
-        this(context, null);
+        this(context, "下拉刷新", "正在刷新...");
     }
 
-    public RefreshHeaderView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    // The footer is the same view with the pull-up texts.
+    protected RefreshHeaderView(Context context, String pullText, String busyText) {
+        super(context);
+        this.pullText = pullText;
+        this.busyText = busyText;
         setGravity(Gravity.CENTER);
         int padding = Math.round(16 * getResources().getDisplayMetrics().density);
         setPadding(padding, padding, padding, padding);
-        setText(TEXT_PULL);
+        setText(pullText);
     }
 
     @Override
@@ -34,16 +36,16 @@ public class RefreshHeaderView<T extends IIndicator> extends TextView implements
 
     @Override
     public void onReset() {
-        setText(TEXT_PULL);
+        setText(pullText);
     }
 
     @Override
     public void onPull(T indicator) {
-        setText(TEXT_PULL);
+        setText(pullText);
     }
 
     @Override
     public void onRefreshBegin(T indicator) {
-        setText(TEXT_REFRESHING);
+        setText(busyText);
     }
 }
