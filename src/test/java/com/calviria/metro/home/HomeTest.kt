@@ -2,18 +2,22 @@ package com.calviria.metro.home
 
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.location.LocationManager
 import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.ahzy.base.util.IntentStarter.Companion.EXTRA_FRAGMENT
 import com.amap.api.maps.model.LatLng
 import com.calviria.metro.AppTest
 import com.calviria.metro.CityGeocoder
 import com.calviria.metro.MainActivity
 import com.calviria.metro.R
 import com.calviria.metro.data.db.CityListDataBase
+import com.calviria.metro.module.busline.BusLineFragment
+import com.calviria.metro.module.city.CityListFragment
 import com.calviria.metro.module.home.HomeHeadTabFragment
 import com.calviria.metro.module.home.HomeLocationedFragment
 import com.sun.net.httpserver.HttpServer
@@ -27,17 +31,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast.getTextOfLatestToast
+import org.robolectric.shadows.ShadowToast.shownToastCount
 import org.robolectric.shadows.ShadowToast.showedToast
 import weatherresult.WeatherResult
 import java.net.InetSocketAddress
+import java.net.ServerSocket
 
 /** Opens the launcher with a fix and hands back its home screen. */
 abstract class HomeScreen : AppTest() {
     lateinit var activity: MainActivity
 
-    fun open(lat: Double = 31.57, lng: Double = 120.3, city: String? = "无锡"): HomeLocationedFragment {
+    fun open(lat: Double = 31.57, lng: Double = 120.3, city: String = "无锡"): HomeLocationedFragment {
         grantLocation()
-        if (city != null) simulateFix(lat, lng, city)
+        simulateFix(lat, lng, city)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         return activity.supportFragmentManager.fragments.single() as HomeLocationedFragment
     }
@@ -126,6 +133,16 @@ class HomeTest : HomeScreen() {
         }
         home.onWeatherResult(WeatherResult(null, null), 1000)
         assertTrue(showedToast("无法查询到结果"))
+        val closedPort = ServerSocket(0).use { it.localPort }
+        System.setProperty("metro.server", "http://127.0.0.1:$closedPort")
+        try {
+            val toasts = shownToastCount()
+            home.queryWeather("无锡")
+            waitUntil { shownToastCount() > toasts }
+            assertEquals(listOf("无法查询到结果", "晴"), listOf(getTextOfLatestToast(), b.weatherQingkuangTv.text.toString()))
+        } finally {
+            System.setProperty("metro.server", server.url())
+        }
     }
 
     @Test
@@ -150,17 +167,11 @@ class HomeTest : HomeScreen() {
     }
 
     @Test
-    fun noFixShowsErrorPanelAndRetryLocates() {
-        val home = open(city = null)
+    fun newInstallAsksPermissionThenLocatesAndNoFixRetries() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = activity.supportFragmentManager.fragments.single() as HomeLocationedFragment
         val b = home.binding
         val panels = { listOf(b.locationSuccessLinear.visibility, b.locationErrorLinear.visibility) }
-        waitUntil { panels() == listOf(View.GONE, View.VISIBLE) }
-        simulateFix(31.57, 120.3, "无锡")
-        b.locationErrorTv.performClick()
-        waitUntil { title(home) == "无锡" }
-        assertEquals(listOf(View.VISIBLE, View.GONE), panels())
-        shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
-        b.headerTitle.performClick()
         waitUntil { panels() == listOf(View.GONE, View.VISIBLE) }
         simulateFix(31.31, 120.62, "苏州")
         b.bottomLocationActv.performClick()
@@ -170,6 +181,25 @@ class HomeTest : HomeScreen() {
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(2))
         waitUntil { title(home) == "苏州" }
         assertEquals(listOf(View.VISIBLE, View.GONE), panels())
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null)
+        b.headerTitle.performClick()
+        waitUntil { panels() == listOf(View.GONE, View.VISIBLE) }
+        simulateFix(31.57, 120.3, "无锡")
+        b.locationErrorTv.performClick()
+        waitUntil { title(home) == "无锡" }
+        assertEquals(listOf(View.VISIBLE, View.GONE), panels())
+    }
+
+    @Test
+    fun cityMissingFromListKeepsRowsAndPicker() {
+        val home = open(city = "无锡市")
+        val rows = home.binding.nearyStationBusRv
+        settle(home) { rows.childCount > 0 }
+        assertEquals(listOf("无锡市", "null"), listOf(title(home), home.currentCity!!.cityid))
+        home.binding.changeCityTv.performClick()
+        ArrayList<View>().also { home.binding.root.findViewsWithText(it, "搜索线路", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+        val opened = List(2) { shadowOf(activity).nextStartedActivityForResult.intent.getStringExtra(EXTRA_FRAGMENT) }
+        assertEquals(listOf(BusLineFragment::class.java.name, CityListFragment::class.java.name), opened)
     }
 
     @Test

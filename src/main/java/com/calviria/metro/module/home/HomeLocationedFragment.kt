@@ -126,8 +126,8 @@ class HomeLocationedFragment : MYBaseFragment<FragmentLocationedBinding, HomeLoc
     }
 
     override fun onWeatherResult(result: WeatherResult?, i: Int) {
-        // 1000 is the success code. Any other value is passed to getString as a string resource
-        // id.
+        // 1000 is the success code. Any other code is a failed search and shows the no-result
+        // toast.
         if (i == 1000) {
             if (result != null) {
                 result.liveResult?.let {
@@ -192,9 +192,7 @@ class HomeLocationedFragment : MYBaseFragment<FragmentLocationedBinding, HomeLoc
             }
         } else {
             activity?.let {
-                // The activity is checked by let, but the non-null assertion re-reads the
-                // property.
-                ToastUtils.showToast(it, activity!!.getString(i))
+                ToastUtils.showToast(it, "无法查询到结果")
             }
         }
     }
@@ -299,14 +297,15 @@ class HomeLocationedFragment : MYBaseFragment<FragmentLocationedBinding, HomeLoc
         val currentCityName = binding.headerTitle.text.toString()
         if (currentCityName != ""){
             // The city name is matched exactly against the header title. If nothing matches,
-            // cityList keeps its previous value, and currentCity takes whatever that is.
+            // cityList and currentCity keep their previous values (currentCity the placeholder
+            // before any match).
             for (i in 0 until citys!!.size){
                 if (currentCityName==citys[i].city){
                     //匹配到当前城市
                     homeViewModel.cityList.value = citys[i]
                 }
             }
-            currentCity = homeViewModel.cityList.value
+            currentCity = homeViewModel.cityList.value ?: currentCity
             // This needs latLng to be set already, meaning the location listener has stored a fix
             // before the city list arrives.
             homeViewModel.loadNearbyStations(latLng!!)
