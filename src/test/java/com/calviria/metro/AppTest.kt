@@ -10,6 +10,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.calviria.metro.data.db.CityListDataBase
 import org.junit.After
 import org.junit.BeforeClass
@@ -31,6 +34,10 @@ abstract class AppTest {
 
     @After
     fun resetApp() {
+        // Destroying the test's activities cancels their requests, so none lands in the next test.
+        val monitor = ActivityLifecycleMonitorRegistry.getInstance()
+        Stage.values().filter { it != Stage.DESTROYED }.flatMap { monitor.getActivitiesInStage(it) }
+            .forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
         stopKoin()
         CityListDataBase.instance = null
         CityGeocoder.city = null
