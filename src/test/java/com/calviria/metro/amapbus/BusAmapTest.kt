@@ -63,13 +63,18 @@ class BusAmapTest : AppTest() {
 
     @Test
     fun mapShowsRouteStationsAndBuses() {
-        val map = map().drawn().binding.map.map
+        val f = map().drawn()
+        val map = f.binding.map.map
         val stations = listOf(LatLng(31.586, 120.303), LatLng(31.5745, 120.3032), LatLng(31.5712, 120.3008), LatLng(31.564, 120.3045), LatLng(31.5545, 120.308))
         assertEquals(stations, map.polylines.single().points)
         assertEquals(listOf("苏B10101", "苏B10102", "火车站", "崇安寺", "三阳广场", "南禅寺", "清名桥"), map.markers.map { it.title })
         assertEquals(stations[1], map.markers[0].position)
         assertEquals(LatLng(31.5545, 120.3008), map.cameraBounds.southwest)
         assertEquals(LatLng(31.586, 120.308), map.cameraBounds.northeast)
+        // A view made again draws on its own map.
+        f.parentFragmentManager.beginTransaction().detach(f).commitNow()
+        f.parentFragmentManager.beginTransaction().attach(f).commitNow()
+        assertEquals(stations, f.drawn().binding.map.map.polylines.single().points)
     }
 
     @Test
@@ -98,6 +103,7 @@ class BusAmapTest : AppTest() {
         val bean = intent.getParcelableExtra<NearbyBusBean>("intent_near_by_bus_bean")!!
         val f = map(intent).drawn()
         assertEquals(listOf("三阳广场"), f.marked())
+        assertEquals(fix, f.viewModel.locationLatLng)
         assertEquals("约${bean.currentDestTime}分钟", f.binding.currentDestTimeTv.text)
         assertEquals("${bean.currentDestStation}站", f.binding.currentDestStationTv.text)
         assertEquals(bean.bus_staname, f.binding.busLineNameTv.text)

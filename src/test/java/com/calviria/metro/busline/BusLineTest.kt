@@ -64,6 +64,7 @@ class BusLineTest : FromHomeTest() {
         pull(f.binding.smoothRefresh)
         waitUntil("error") { toast() == "未知的城市" }
         assertTrue(f.viewModel.busLines.isEmpty())
+        assertFalse(f.binding.smoothRefresh.isRefreshing)
         f.binding.inputContentEt.setText("  ")
         pull(f.binding.smoothRefresh)
         assertEquals("请输入公交线路", toast())

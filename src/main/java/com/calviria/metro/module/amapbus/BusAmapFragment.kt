@@ -304,10 +304,8 @@ class BusAmapFragment : MYBaseFragment<ActivityBusBinding, BusAmapViewModel>(),
         mViewBinding.lifecycleOwner = this
 
         mapView = mViewBinding.map
-        // An existing aMap is kept.
-        if (aMap == null) {
-            aMap = mapView!!.map
-        }
+        // Each new view brings its own map, so drawing follows the view now shown.
+        aMap = mapView!!.map
         // MapView needs every lifecycle call forwarded, starting with onCreate and the saved
         // state.
         mapView!!.onCreate(savedInstanceState)

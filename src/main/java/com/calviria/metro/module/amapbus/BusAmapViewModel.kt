@@ -11,8 +11,8 @@ import com.calviria.metro.data.net.response.rtbus.luxian.LuXianBusRes
 import com.calviria.metro.module.base.MYBaseViewModel
 
 /**
- * Reads the line to show from the fragment arguments. From the line search the position comes as a
- * LatLng; from the nearby list the same key holds the station name and the line is the selected bean.
+ * Reads the line to show from the fragment arguments: the position as a LatLng, and from the nearby
+ * list also the station name, the line being the selected bean.
  */
 class BusAmapViewModel(app: Application, bundle: Bundle) : MYBaseViewModel(app) {
 
@@ -27,10 +27,8 @@ class BusAmapViewModel(app: Application, bundle: Bundle) : MYBaseViewModel(app) 
     val selectedLine = bundle.getParcelable<NearbyBusBean>("intent_near_by_bus_bean")
     val busLine = bundle.getParcelable<LuXianBusRes>("intent_out_rt_bus")
         ?: selectedLine?.let { LuXianBusRes(it.lineid, it.bus_staname, it.staStar, it.staEnd, null) }
-    @Suppress("DEPRECATION")
-    val locationLatLng = bundle.get("intent_lu_xian_bus_lng") as? LatLng
-    @Suppress("DEPRECATION")
-    val stationName = bundle.get("intent_lu_xian_bus_lng") as? String
+    val locationLatLng = bundle.getParcelable<LatLng>("intent_lu_xian_bus_lng")
+    val stationName = bundle.getString("intent_station_name")
     val nearbyBusList = bundle.getParcelableArrayList<NearbyBusBean>("intent_luxian_nearby_buslist")
 
     val currentDestTime = MutableLiveData<Int>()

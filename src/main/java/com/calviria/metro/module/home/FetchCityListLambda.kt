@@ -9,7 +9,7 @@ import org.koin.java.KoinJavaComponent
 class FetchCityListLambda {
 
     suspend operator fun invoke(): City? {
-        val url = "http://api.wxbus163.cn/z_busapi/BusApi.php"
+        val url = "https://api.wxbus163.cn/z_busapi/BusApi.php"
         val method = SimpleHttpUtil.SimpleRequestMethod.Post
         val headers = LinkedHashMap<String, String>()
         val params = LinkedHashMap<String, Any>()

@@ -21,9 +21,8 @@ class NearbyBusClickListener(
         starter.requestCode = 1101
         starter.put("intent_near_by_bus_bean", bean)
         starter.put("intent_city_list_params", cityList)
-        // The station name is stored under the same key as the coordinates.
         starter.put("intent_lu_xian_bus_lng", lngLat)
-        starter.put("intent_lu_xian_bus_lng", stationName)
+        starter.put("intent_station_name", stationName)
         starter.put("intent_luxian_nearby_buslist", nearbyBusList)
         IntentStarter.start(starter, BusAmapFragment::class.java)
     }

@@ -15,7 +15,7 @@ class PtnearRequestLambda(
     suspend operator fun invoke(): PtnearRes? {
 
         val key = CodesUtils.encode("user@mail.exampleYOUR_API_KEYptnear")
-        val url = "http://api.wxbus163.cn/z_busapi/BusApi.php"
+        val url = "https://api.wxbus163.cn/z_busapi/BusApi.php"
         val method = SimpleHttpUtil.SimpleRequestMethod.Post
         val headers = LinkedHashMap<String, String>()
         val requestBody = LinkedHashMap<String, Any>()
