@@ -3,6 +3,7 @@ package com.calviria.metro.home
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.maps.model.LatLng
 import com.calviria.metro.CityGeocoder
 import com.calviria.metro.R
 import com.calviria.metro.data.bean.NearbyBusBean
@@ -102,7 +103,8 @@ class StationRowTest : HomeScreen() {
         assertEquals(BusAmapFragment::class.java.name, extras.getString("intent_fragment_class"))
         assertEquals(beans(detail)[0], extras.getParcelable<NearbyBusBean>("intent_near_by_bus_bean"))
         assertEquals("无锡", extras.getParcelable<CityList>("intent_city_list_params")!!.city)
-        assertEquals("三阳广场", extras.getString("intent_lu_xian_bus_lng"))
+        assertEquals("三阳广场", extras.getString("intent_station_name"))
+        assertEquals(home.latLng, extras.getParcelable<LatLng>("intent_lu_xian_bus_lng"))
         assertEquals(beans(detail), extras.getParcelableArrayList<NearbyBusBean>("intent_luxian_nearby_buslist"))
     }
 }
