@@ -51,6 +51,14 @@ class StationRowTest : HomeScreen() {
         label.performClick()
         assertEquals(listOf(app.getString(R.string.str_nearStation_open), 5), listOf(label.text.toString(), lines()))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        // The estimates fetched again move to the end of the list: each row still opens the line it shows.
+        val detail = firstRow(home, 9)
+        for (i in 0 until detail.childCount) {
+            val shown = texts(detail.getChildAt(i)).take(2)
+            detail.getChildAt(i).performClick()
+            val bean = shadowOf(activity).nextStartedActivityForResult.intent.extras!!.getParcelable<NearbyBusBean>("intent_near_by_bus_bean")!!
+            assertEquals(shown, listOf(bean.bus_staname, bean.staStar + "→" + bean.staEnd))
+        }
     }
 
     @Test

@@ -19,8 +19,11 @@ class NearbyBusDetailAdapter(
     override fun onBindViewHolder(holder: BaseViewHolder<ItemNearbyBusDetailBinding>, position: Int) {
         // The base class binds the item first; the click listener is added afterwards.
         super.onBindViewHolder(holder, position)
-        // The listener is replaced on every bind, so a recycled view gets the position of the row
-        // it now shows.
-        holder.itemView.setOnClickListener(NearbyBusClickListener(fragment, busList, position, busName))
+        // Rows move without a new bind when estimates are fetched again, so the position is taken
+        // at the tap, in the list the adapter shows.
+        holder.itemView.setOnClickListener { v ->
+            val tapped = holder.bindingAdapterPosition
+            if (tapped != -1) NearbyBusClickListener(fragment, currentList, tapped, busName).onClick(v)
+        }
     }
 }
