@@ -109,12 +109,12 @@ class PartsTest : AppTest() {
         assertTrue(View(app).apply { setOnTouchListener(TouchBlocker()) }.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0)))
         ToastLambda(home)("提示")
         assertEquals("提示", getTextOfLatestToast())
-        RefreshHandler(home).c()
+        RefreshHandler(home).onRefreshing()
         repeat(2) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(500) }
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(home.viewModel.nearStations.value)
         home.viewModel.currentLatLng = LatLng(31.57, 120.30)
-        RefreshHandler(home).c()
+        RefreshHandler(home).onRefreshing()
         waitUntil { home.viewModel.nearStations.value?.firstOrNull()?.title == "三阳广场" }
         assertSame(home.viewModel, KoinViewModelLambda(home, null, ViewModelStoreLambda(home), null)())
         listOf(UnitLambdaA, UnitLambdaB, UnitLambdaC, UnitLambdaD, UnitLambdaF).forEach { assertEquals(Unit, it()) }
