@@ -2,7 +2,7 @@ package overlay;
 
 import android.graphics.Bitmap;
 
-import com.amap.api.col._3sl.v2_2;
+import com.amap.api.col._3sl.StationPoints;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -35,7 +35,7 @@ public final class BusRouteOverlay {
         List<StationsRes> stations = list == null ? null : list.getStations();
         this.stations = stations == null ? Collections.emptyList() : stations;
         this.buses = list == null ? null : list.getBuses();
-        this.points = v2_2.d(this.stations);
+        this.points = StationPoints.toLatLngs(this.stations);
     }
 
     public MarkerOptions stationMarkerOptions(int index) {

@@ -19,9 +19,6 @@ object ToastUtils {
 
     @JvmStatic
     fun showFragmentToast(fragment: Fragment, message: String) = show(fragment.context, message)
-
-    @JvmStatic
-    fun d(fragment: Fragment, message: String) = show(fragment.context, message)
 }
 
 fun Fragment.toastError(message: String) = ToastUtils.show(this, message)

@@ -11,7 +11,7 @@ import bustime.BusTimeUtil
 import com.ahzy.base.arch.list.ListHelper
 import com.ahzy.base.arch.list.adapter.BaseViewHolder
 import com.ahzy.base.arch.list.adapter.CommonAdapter
-import com.amap.api.col._3sl.v2_2
+import com.amap.api.col._3sl.StationPoints
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapView
@@ -20,7 +20,7 @@ import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.LatLngBounds
 import com.amap.api.maps.model.MyLocationStyle
 import com.amap.api.maps.model.PolylineOptions
-import com.google.gson.internal.h_2
+import com.google.gson.internal.DistanceUtil
 import com.calviria.metro.R
 import com.calviria.metro.data.net.response.rtbus.BusesRes
 import com.calviria.metro.data.net.response.rtbus.RtBus
@@ -83,7 +83,7 @@ class BusAmapFragment : MYBaseFragment<ActivityBusBinding, BusAmapViewModel>(),
             //添加路径
             try {
                 bundle.polyline = bundle.aMap.addPolyline(
-                    PolylineOptions().addAll(v2_2.d(bundle.stations))
+                    PolylineOptions().addAll(StationPoints.toLatLngs(bundle.stations))
                         .color(Color.parseColor("#5298FE")).width(20f)
                 )
                 val buses = bundle.buses
@@ -106,7 +106,7 @@ class BusAmapFragment : MYBaseFragment<ActivityBusBinding, BusAmapViewModel>(),
             }
             if (null != bundle.aMap) {
                 try {
-                    val pointList = v2_2.d(bundle.stations)
+                    val pointList = StationPoints.toLatLngs(bundle.stations)
                     // The camera only moves when there is at least one point, so the bounds
                     // builder never builds an empty box.
                     if (pointList.size > 0) {
@@ -148,8 +148,8 @@ class BusAmapFragment : MYBaseFragment<ActivityBusBinding, BusAmapViewModel>(),
                         val mLatLonA = LatLng(oDouble, abDouble)
                         // Every match overwrites the last, so the last matching station in the
                         // list wins.
-                        if (viewModel.locationLatLng != null && (h_2.a(viewModel.locationLatLng,
-                                mLatLonA) == 0 || h_2.a(viewModel.locationLatLng, mLatLonA) == 1)
+                        if (viewModel.locationLatLng != null && (DistanceUtil.distanceKm(viewModel.locationLatLng,
+                                mLatLonA) == 0 || DistanceUtil.distanceKm(viewModel.locationLatLng, mLatLonA) == 1)
                         ) {
                             if (it[index].bus_staname.isNullOrEmpty()) {
                                 mViewBinding.busCurrentStation.text = "当前站点:未定位到"

@@ -21,7 +21,7 @@ class HomeLocationedLocationListener(
             if (amapLocation.errorCode == 0) {
                 //可在其中解析 amapLocation 获取相应内容。
                 if ((amapLocation.city != null) && amapLocation.city != "") {
-                    ToastUtils.d(fragment, "定位成功!")
+                    ToastUtils.show(fragment, "定位成功!")
                     val city = amapLocation.city
 
                     (fragment.binding as FragmentLocationedBinding).headerTitle.text = city

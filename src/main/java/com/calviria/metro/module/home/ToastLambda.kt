@@ -5,6 +5,6 @@ import toast.ToastUtils
 class ToastLambda(private val fragment:HomeLocationedFragment) : Function1<String?, Unit> {
     override fun invoke(p1: String?) {
         // A null message is shown as the text "null".
-        ToastUtils.d(fragment, "$p1")
+        ToastUtils.show(fragment, "$p1")
     }
 }

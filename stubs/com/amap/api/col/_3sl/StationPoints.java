@@ -7,13 +7,13 @@ import com.calviria.metro.data.net.response.rtbus.StationsRes;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class v2_2 {
+public final class StationPoints {
 
-    private v2_2() {
+    private StationPoints() {
     }
 
     // lng_lat is "lng;lat" (longitude first); null or malformed values are skipped, order is kept.
-    public static List<LatLng> d(List<StationsRes> stations) {
+    public static List<LatLng> toLatLngs(List<StationsRes> stations) {
         List<LatLng> points = new ArrayList<>();
         if (stations == null) {
             return points;

@@ -7,11 +7,11 @@ import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-object h_2 {
+object DistanceUtil {
 
     /** Whole kilometres between two points (haversine), rounded down; 0 or 1 counts as at that station. */
     @JvmStatic
-    fun a(a: LatLng?, b: LatLng?): Int {
+    fun distanceKm(a: LatLng?, b: LatLng?): Int {
         if (a == null || b == null) return -1
         val dLat = Math.toRadians(b.latitude - a.latitude)
         val dLng = Math.toRadians(b.longitude - a.longitude)
