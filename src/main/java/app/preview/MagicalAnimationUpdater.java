@@ -19,6 +19,7 @@ public final class MagicalAnimationUpdater implements ValueAnimator.AnimatorUpda
         MagicalView view = this.magicalView;
         // The view's fields are read fresh on every frame, so changes made during the animation
         // apply at once.
-        view.i(false, fraction, view.p, view.v, view.o, view.y, view.r, view.w, view.q, view.x);
+        view.showNormalMin(false, fraction, view.mOriginTop, view.targetImageTop, view.mOriginLeft, view.targetEndLeft,
+                view.mOriginWidth, view.targetImageWidth, view.mOriginHeight, view.targetImageHeight);
     }
 }

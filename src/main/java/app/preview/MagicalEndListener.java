@@ -16,8 +16,7 @@ public final class MagicalEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator it) {
-        int i = MagicalView.J;
         // Also runs after cancel, since an Animator calls onAnimationEnd when cancelled.
-        this.magicalView.g();
+        this.magicalView.setShowEndParams();
     }
 }

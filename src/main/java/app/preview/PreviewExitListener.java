@@ -21,15 +21,16 @@ public final class PreviewExitListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator it) {
-        PreviewCallback callback = magicalView.I;
+        PreviewCallback callback = magicalView.onMagicalViewCallback;
         if (callback != null) {
             PictureSelectorPreviewFragment previewFragment = ((PreviewFragmentWrapper) callback).fragment;
-            // C() runs only when L is set, the host is one of the two selector activities and U()
-            // returns true; U() is evaluated only when the first two hold.
-            if (previewFragment.L && (previewFragment.getActivity() instanceof PictureSelectorSupporterActivity || previewFragment.getActivity() instanceof PictureSelectorTransparentActivity) && previewFragment.U()) {
-                previewFragment.C();
+            // onExitPictureSelector() runs only when isExternalPreview is set, the host is one of the
+            // two selector activities and isHasMagicalEffect() returns true; isHasMagicalEffect() is
+            // evaluated only when the first two hold.
+            if (previewFragment.isExternalPreview && (previewFragment.getActivity() instanceof PictureSelectorSupporterActivity || previewFragment.getActivity() instanceof PictureSelectorTransparentActivity) && previewFragment.isHasMagicalEffect()) {
+                previewFragment.onExitPictureSelector();
             } else {
-                previewFragment.x();
+                previewFragment.onBackCurrentFragment();
             }
         }
     }

@@ -24,40 +24,39 @@ public final class PreviewTransitionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MagicalView magicalView = this.magicalView;
         // A 250 ms transition over bounds, transform and image matrix, so the layout edits below
         // animate instead of jumping.
         TransitionSet transitionSet = new TransitionSet()
-                .setDuration(250)
+                .setDuration(MagicalView.ANIMATION_DURATION)
                 .addTransition(new ChangeBounds())
                 .addTransition(new ChangeTransform())
                 .addTransition(new ChangeImageTransform());
         // Must come before the edits below: the start state is captured here and animated to the
         // values set afterwards.
         TransitionManager.beginDelayedTransition(
-                (ViewGroup) magicalView.C.getParent(), transitionSet);
-        PictureSelectorPreviewFragment previewFragment = ((PreviewFragmentWrapper) magicalView.I).fragment;
-        // When K is set, the registry index is one past G.
-        int curIndex = previewFragment.K ? previewFragment.G + 1 : previewFragment.G;
+                (ViewGroup) magicalView.contentLayout.getParent(), transitionSet);
+        PictureSelectorPreviewFragment previewFragment = ((PreviewFragmentWrapper) magicalView.onMagicalViewCallback).fragment;
+        // When isShowCamera is set, the registry index is one past curPosition.
+        int curIndex = previewFragment.isShowCamera ? previewFragment.curPosition + 1 : previewFragment.curPosition;
         // Null when the index is past the registry's end; the holder is then left unchanged.
         PreviewItemInfo itemInfo = PreviewItemRegistry.getItem(curIndex);
         if (itemInfo != null) {
-            BasePreviewHolder previewHolder = previewFragment.C.b(previewFragment.B.getCurrentItem());
+            BasePreviewHolder previewHolder = previewFragment.viewPageAdapter.getCurrentHolder(previewFragment.viewPager.getCurrentItem());
             if (previewHolder != null) {
                 // The holder's image takes the stored size and is cropped to fill it.
-                previewHolder.s.getLayoutParams().width = itemInfo.width;
-                previewHolder.s.getLayoutParams().height = itemInfo.height;
-                previewHolder.s.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                previewHolder.coverImageView.getLayoutParams().width = itemInfo.width;
+                previewHolder.coverImageView.getLayoutParams().height = itemInfo.height;
+                previewHolder.coverImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
         }
-        magicalView.C.setTranslationX(0.0f);
-        magicalView.C.setTranslationY(0.0f);
-        magicalView.E.setWidth(magicalView.r);
-        magicalView.E.setHeight(magicalView.q);
-        magicalView.E.setTopMargin(magicalView.p);
-        ViewGroup.MarginLayoutParams layoutParams = magicalView.E.layoutParams;
-        layoutParams.leftMargin = magicalView.o;
-        magicalView.E.view.setLayoutParams(layoutParams);
-        magicalView.b(true);
+        magicalView.contentLayout.setTranslationX(0.0f);
+        magicalView.contentLayout.setTranslationY(0.0f);
+        magicalView.magicalWrapper.setWidth(magicalView.mOriginWidth);
+        magicalView.magicalWrapper.setHeight(magicalView.mOriginHeight);
+        magicalView.magicalWrapper.setTopMargin(magicalView.mOriginTop);
+        ViewGroup.MarginLayoutParams layoutParams = magicalView.magicalWrapper.layoutParams;
+        layoutParams.leftMargin = magicalView.mOriginLeft;
+        magicalView.magicalWrapper.view.setLayoutParams(layoutParams);
+        magicalView.changeBackgroundViewAlpha(true);
     }
 }

@@ -21,40 +21,41 @@ public class PictureSelectorPreviewFragment extends Fragment {
     public static final String CLOSED_BY_FRAGMENT = "fragment";
 
     // Set when the preview is a screen of its own, so closing it may finish the host activity.
-    public boolean L;
+    public boolean isExternalPreview;
     // Set when the list behind the preview starts with a camera tile, shifting indexes by one.
-    public boolean K;
+    public boolean isShowCamera;
     // Position of the item shown.
-    public int G;
-    public final PreviewPagerAdapter C = new PreviewPagerAdapter();
+    public int curPosition;
+    public final PreviewPagerAdapter viewPageAdapter = new PreviewPagerAdapter();
     // The pager; null until the view is created.
-    public ViewPager B;
+    public ViewPager viewPager;
     private String closedBy;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        B = new ViewPager(requireContext());
-        B.setId(View.generateViewId());
-        B.setAdapter(C);
-        B.setCurrentItem(G, false);
-        B.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager = new ViewPager(requireContext());
+        viewPager.setId(View.generateViewId());
+        viewPager.setAdapter(viewPageAdapter);
+        viewPager.setCurrentItem(curPosition, false);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                G = position;
+                curPosition = position;
             }
         });
-        return B;
+        return viewPager;
     }
 
-    // True when nothing is stacked under the preview, so closing it leaves the host empty.
-    public boolean U() {
+    // Whether the close may end the selector: here, when nothing is stacked under the preview, so
+    // closing it leaves the host empty.
+    public boolean isHasMagicalEffect() {
         return isAdded() && getParentFragmentManager().getBackStackEntryCount() == 0;
     }
 
     // Closes the preview by finishing the host activity.
-    public void C() {
+    public void onExitPictureSelector() {
         closedBy = CLOSED_BY_ACTIVITY;
         FragmentActivity activity = getActivity();
         if (activity != null) {
@@ -63,7 +64,7 @@ public class PictureSelectorPreviewFragment extends Fragment {
     }
 
     // Closes the preview by taking this fragment off its host.
-    public void x() {
+    public void onBackCurrentFragment() {
         closedBy = CLOSED_BY_FRAGMENT;
         if (!isAdded()) {
             return;
@@ -76,7 +77,8 @@ public class PictureSelectorPreviewFragment extends Fragment {
         }
     }
 
-    // CLOSED_BY_ACTIVITY after C(), CLOSED_BY_FRAGMENT after x(), null while open.
+    // CLOSED_BY_ACTIVITY after onExitPictureSelector(), CLOSED_BY_FRAGMENT after onBackCurrentFragment(),
+    // null while open.
     public String getClosedBy() {
         return closedBy;
     }

@@ -30,7 +30,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
     }
 
     // The holder of the page at position, or null when that page is not built.
-    public BasePreviewHolder b(int position) {
+    public BasePreviewHolder getCurrentHolder(int position) {
         return holders.get(position);
     }
 
@@ -54,12 +54,12 @@ public class PreviewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView(((BasePreviewHolder) object).s);
+        container.removeView(((BasePreviewHolder) object).coverImageView);
         holders.remove(position);
     }
 
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view == ((BasePreviewHolder) object).s;
+        return view == ((BasePreviewHolder) object).coverImageView;
     }
 }

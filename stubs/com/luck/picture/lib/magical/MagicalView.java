@@ -16,25 +16,24 @@ import app.preview.ViewLayoutHelper;
 public class MagicalView extends FrameLayout {
 
     // Length of the open and close animations, in milliseconds.
-    public static int J = 250;
+    public static final long ANIMATION_DURATION = 250;
 
-    // Start (thumbnail) and end (full) boxes in pixels: top p to v, left o to y,
-    // width r to w, height q to x.
-    public int p;
-    public int v;
-    public int o;
-    public int y;
-    public int r;
-    public int w;
-    public int q;
-    public int x;
+    // Start (thumbnail, mOrigin*) and end (full, target*) boxes in pixels.
+    public int mOriginTop;
+    public int targetImageTop;
+    public int mOriginLeft;
+    public int targetEndLeft;
+    public int mOriginWidth;
+    public int targetImageWidth;
+    public int mOriginHeight;
+    public int targetImageHeight;
 
     // Who is told when the close animation ends; null leaves the preview open.
-    public PreviewCallback I;
+    public PreviewCallback onMagicalViewCallback;
     // The moving frame that holds the previewed content.
-    public final FrameLayout C;
-    // Edits C's size and margins.
-    public final ViewLayoutHelper E;
+    public final FrameLayout contentLayout;
+    // Edits contentLayout's size and margins.
+    public final ViewLayoutHelper magicalWrapper;
 
     private ValueAnimator animator;
     private boolean exiting;
@@ -46,10 +45,10 @@ public class MagicalView extends FrameLayout {
 
     public MagicalView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        C = new FrameLayout(context);
+        contentLayout = new FrameLayout(context);
         // Added before the helper is made, which needs margin params to be in place.
-        addView(C, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        E = new ViewLayoutHelper(C);
+        addView(contentLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        magicalWrapper = new ViewLayoutHelper(contentLayout);
         setBackgroundAlpha(0f);
     }
 
@@ -57,14 +56,14 @@ public class MagicalView extends FrameLayout {
      * Applies an animation fraction: 0 puts the content in the start box and 1 in the end box;
      * when exiting the fraction runs the other way. The background darkens with the content.
      */
-    public void i(boolean exiting, float fraction, int startTop, int endTop, int startLeft, int endLeft,
-                  int startWidth, int endWidth, int startHeight, int endHeight) {
+    public void showNormalMin(boolean exiting, float fraction, int startTop, int endTop, int startLeft, int endLeft,
+                              int startWidth, int endWidth, int startHeight, int endHeight) {
         float f = exiting ? 1f - fraction : fraction;
         // The left margin is set without a relayout; the setters below apply it.
-        E.layoutParams.leftMargin = Math.round(lerp(startLeft, endLeft, f));
-        E.setTopMargin(Math.round(lerp(startTop, endTop, f)));
-        E.setWidth(lerp(startWidth, endWidth, f));
-        E.setHeight(lerp(startHeight, endHeight, f));
+        magicalWrapper.layoutParams.leftMargin = Math.round(lerp(startLeft, endLeft, f));
+        magicalWrapper.setTopMargin(Math.round(lerp(startTop, endTop, f)));
+        magicalWrapper.setWidth(lerp(startWidth, endWidth, f));
+        magicalWrapper.setHeight(lerp(startHeight, endHeight, f));
         setBackgroundAlpha(f);
     }
 
@@ -73,7 +72,7 @@ public class MagicalView extends FrameLayout {
      * start box to the end box; closing fades the background, the content having been moved
      * back by its caller, and then lets the callback close the preview.
      */
-    public void b(boolean exit) {
+    public void changeBackgroundViewAlpha(boolean exit) {
         if (animator != null) {
             // The old animation's listeners are dropped so it neither finishes nor closes.
             animator.removeAllListeners();
@@ -91,17 +90,18 @@ public class MagicalView extends FrameLayout {
             animator.addUpdateListener(new MagicalAnimationUpdater(this));
             animator.addListener(new MagicalEndListener(this));
         }
-        animator.setDuration(J);
+        animator.setDuration(ANIMATION_DURATION);
         animator.start();
     }
 
     // Ends the animation: the content settles in its final box, also after a cancel.
-    public void g() {
+    public void setShowEndParams() {
         animator = null;
         if (exiting) {
             setBackgroundAlpha(0f);
         } else {
-            i(false, 1f, p, v, o, y, r, w, q, x);
+            showNormalMin(false, 1f, mOriginTop, targetImageTop, mOriginLeft, targetEndLeft, mOriginWidth, targetImageWidth,
+                    mOriginHeight, targetImageHeight);
         }
     }
 

@@ -52,20 +52,23 @@ class PartsTest : AppTest() {
         assertEquals(listOf("1", "2", "3"), dao.getAll()!!.map { it.cityid })
     }
 
-    // A preview fragment on page G of three, hosted by the given activity, tied to a MagicalView.
-    private fun preview(host: Class<out AppCompatActivity>, l: Boolean = true, g: Int = 1, k: Boolean = false): Pair<MagicalView, PictureSelectorPreviewFragment> {
+    // A preview fragment on page curPosition of three, hosted by the given activity, tied to a MagicalView.
+    private fun preview(host: Class<out AppCompatActivity>, externalPreview: Boolean = true, position: Int = 1, showCamera: Boolean = false): Pair<MagicalView, PictureSelectorPreviewFragment> {
         val activity = Robolectric.buildActivity(host).setup().get()
-        val f = PictureSelectorPreviewFragment().apply { L = l; G = g; K = k; C.setItems(listOf("a", "b", "c")) }
+        val f = PictureSelectorPreviewFragment().apply { isExternalPreview = externalPreview; curPosition = position; isShowCamera = showCamera; viewPageAdapter.setItems(listOf("a", "b", "c")) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
-        val v = MagicalView(activity).apply { I = PreviewFragmentWrapper(f); p = 10; v = 0; o = 20; y = 0; r = 100; w = 300; q = 50; x = 600 }
+        val v = MagicalView(activity).apply {
+            onMagicalViewCallback = PreviewFragmentWrapper(f)
+            mOriginTop = 10; targetImageTop = 0; mOriginLeft = 20; targetEndLeft = 0; mOriginWidth = 100; targetImageWidth = 300; mOriginHeight = 50; targetImageHeight = 600
+        }
         return v to f
     }
 
     @Test
     fun previewOpensAndCloses() {
         val (v, f) = preview(PictureSelectorSupporterActivity::class.java)
-        fun box() = v.E.layoutParams.run { listOf(width, height, topMargin, leftMargin) }
+        fun box() = v.magicalWrapper.layoutParams.run { listOf(width, height, topMargin, leftMargin) }
         val anim = ValueAnimator.ofFloat(0f, 1f).apply { addUpdateListener(MagicalAnimationUpdater(v)); addListener(MagicalEndListener(v)); setCurrentFraction(0.5f) }
         assertEquals(listOf(200, 325, 5, 10), box())
         anim.start()
@@ -74,14 +77,18 @@ class PartsTest : AppTest() {
         PreviewItemRegistry.items.run { clear(); addAll(listOf(PreviewItemInfo(1, 2), PreviewItemInfo(3, 4), PreviewItemInfo(5, 6))) }
         PreviewTransitionRunnable(v).run()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        val image = f.C.b(1).s
+        val image = f.viewPageAdapter.getCurrentHolder(1).coverImageView
         assertEquals(listOf(3, 4), listOf(image.layoutParams.width, image.layoutParams.height))
         assertEquals(ImageView.ScaleType.CENTER_CROP, image.scaleType)
         assertEquals(listOf(100, 50, 10, 20), box())
         assertEquals(PictureSelectorPreviewFragment.CLOSED_BY_ACTIVITY, f.closedBy)
-        // K shifts the registry index by one; past its end the image keeps its size.
-        preview(PictureSelectorSupporterActivity::class.java, k = true).let { (v, f) -> PreviewTransitionRunnable(v).run(); assertEquals(5, f.C.b(1).s.layoutParams.width) }
-        preview(PictureSelectorSupporterActivity::class.java, g = 2, k = true).let { (v, f) -> PreviewTransitionRunnable(v).run(); assertNotEquals(5, f.C.b(2).s.layoutParams.width) }
+        // isShowCamera shifts the registry index by one; past its end the image keeps its size.
+        preview(PictureSelectorSupporterActivity::class.java, showCamera = true).let { (v, f) ->
+            PreviewTransitionRunnable(v).run(); assertEquals(5, f.viewPageAdapter.getCurrentHolder(1).coverImageView.layoutParams.width)
+        }
+        preview(PictureSelectorSupporterActivity::class.java, position = 2, showCamera = true).let { (v, f) ->
+            PreviewTransitionRunnable(v).run(); assertNotEquals(5, f.viewPageAdapter.getCurrentHolder(2).coverImageView.layoutParams.width)
+        }
         val helper = ViewLayoutHelper(FrameLayout(app).apply { layoutParams = LinearLayout.LayoutParams(0, 0) })
         helper.setHeight(10.5f)
         assertEquals(listOf(11, android.view.Gravity.START), (helper.layoutParams as LinearLayout.LayoutParams).run { listOf(height, gravity) })
@@ -89,14 +96,14 @@ class PartsTest : AppTest() {
 
     @Test
     fun previewExitPicksHowToClose() {
-        fun closedBy(host: Class<out AppCompatActivity>, l: Boolean = true, stacked: Boolean = false) = preview(host, l).let { (v, f) ->
+        fun closedBy(host: Class<out AppCompatActivity>, externalPreview: Boolean = true, stacked: Boolean = false) = preview(host, externalPreview).let { (v, f) ->
             if (stacked) f.parentFragmentManager.beginTransaction().add(android.R.id.content, PictureSelectorPreviewFragment()).addToBackStack(null).commit()
             shadowOf(Looper.getMainLooper()).idle()
             PreviewExitListener(v).onAnimationEnd(ValueAnimator())
             f.closedBy
         }
         assertEquals("activity", closedBy(PictureSelectorTransparentActivity::class.java))
-        assertEquals("fragment", closedBy(PictureSelectorSupporterActivity::class.java, l = false))
+        assertEquals("fragment", closedBy(PictureSelectorSupporterActivity::class.java, externalPreview = false))
         assertEquals("fragment", closedBy(AppCompatActivity::class.java))
         assertEquals("fragment", closedBy(PictureSelectorSupporterActivity::class.java, stacked = true))
     }

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 public class BasePreviewHolder {
 
     // The page's image; it is the page view itself.
-    public final ImageView s;
+    public final ImageView coverImageView;
 
     public BasePreviewHolder(ImageView image) {
-        this.s = image;
+        this.coverImageView = image;
     }
 }
