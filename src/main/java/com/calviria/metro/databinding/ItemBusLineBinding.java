@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import com.calviria.metro.R;
 import com.calviria.metro.data.net.response.rtbus.luxian.LuXianBusRes;
 
-/** Row of the bus line search (layout 2131427513): the item is a LuXianBusRes. */
+/** Row of the bus line search (layout item_bus_line): the item is a LuXianBusRes. */
 public class ItemBusLineBinding extends ItemBinding<LuXianBusRes> {
     public final TextView busLineNameTv;
     public final TextView busLineDirectionTv;

@@ -13,6 +13,7 @@ import ui.ActivityHelper
 import com.ahzy.base.arch.list.ListHelper
 import com.ahzy.base.arch.list.adapter.CommonAdapter
 import com.ahzy.base.util.IntentStarter
+import com.calviria.metro.R
 import com.calviria.metro.data.net.response.rtbus.luxian.LuXianBusRes
 import com.calviria.metro.data.net.response.rtbus.luxian.LuXianRes
 import com.calviria.metro.databinding.FragmentBusLineBinding
@@ -196,6 +197,6 @@ class BusLineFragment : MYBaseFragment<FragmentBusLineBinding, BusLineViewModel>
 
         }
 
-        override fun getLayoutId(): Int = 2131427513
+        override fun getLayoutId(): Int = R.layout.item_bus_line
     }
 }

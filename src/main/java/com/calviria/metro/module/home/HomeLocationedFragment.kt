@@ -152,35 +152,35 @@ class HomeLocationedFragment : MYBaseFragment<FragmentLocationedBinding, HomeLoc
                         // "雷阵雨" must stay ahead of "雨", and "晴转多云" and "多云晴转" ahead of "多云".
                         when {
                             it.weather.contains("雷阵雨") ->{
-                                headerWeatherBg.setBackgroundResource(2131623997)
-                                weatherIconQmui.setImageResource(2131623992)
+                                headerWeatherBg.setBackgroundResource(R.mipmap.weather_bg_thunder)
+                                weatherIconQmui.setImageResource(R.mipmap.weather_icon_thunder)
                             }
                             it.weather.contains("阴") ->{
-                                headerWeatherBg.setBackgroundResource(2131624026)
-                                weatherIconQmui.setImageResource(2131624027)
+                                headerWeatherBg.setBackgroundResource(R.mipmap.weather_bg_overcast)
+                                weatherIconQmui.setImageResource(R.mipmap.weather_icon_overcast)
                             }
                             it.weather.contains("雪") ->{
-                                headerWeatherBg.setBackgroundResource(2131624023)
-                                weatherIconQmui.setImageResource(2131624024)
+                                headerWeatherBg.setBackgroundResource(R.mipmap.weather_bg_snow)
+                                weatherIconQmui.setImageResource(R.mipmap.weather_icon_snow)
                             }
                             it.weather.contains("晴转多云") ->{
-                                headerWeatherBg.setBackgroundResource(2131624003)
-                                weatherIconQmui.setImageResource(2131624002)
+                                headerWeatherBg.setBackgroundResource(R.mipmap.weather_bg_cloudy)
+                                weatherIconQmui.setImageResource(R.mipmap.weather_icon_cloudy)
                             }
                             it.weather.contains("多云晴转") ->{
-                                headerWeatherBg.setBackgroundResource(2131623958)
-                                weatherIconQmui.setImageResource(2131623959)
+                                headerWeatherBg.setBackgroundResource(R.mipmap.weather_bg_sunny)
+                                weatherIconQmui.setImageResource(R.mipmap.weather_icon_sunny)
                             }
                             it.weather.contains("多云") ->{
-                                headerWeatherBg.setBackgroundResource(2131624003)
-                                weatherIconQmui.setImageResource(2131624002)
+                                headerWeatherBg.setBackgroundResource(R.mipmap.weather_bg_cloudy)
+                                weatherIconQmui.setImageResource(R.mipmap.weather_icon_cloudy)
                             }
                             it.weather.contains("雨") ->{
-                                headerWeatherBg.setBackgroundResource(2131623961)
-                                weatherIconQmui.setImageResource(2131623960)
+                                headerWeatherBg.setBackgroundResource(R.mipmap.weather_bg_rain)
+                                weatherIconQmui.setImageResource(R.mipmap.weather_icon_rain)
                             }
                             else->{
-                                weatherIconQmui.setImageResource(2131623959)
+                                weatherIconQmui.setImageResource(R.mipmap.weather_icon_sunny)
                             }
                         }
                     }
