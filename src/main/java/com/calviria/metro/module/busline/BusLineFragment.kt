@@ -56,7 +56,7 @@ class BusLineFragment : MYBaseFragment<FragmentBusLineBinding, BusLineViewModel>
         ActivityHelper.setup(requireActivity())
         // Set before any search runs so that loaded results and errors reach this fragment.
         viewModel.listener = this
-        (mViewBinding as FragmentBusLineBinding).run {
+        mViewBinding.run {
             page = this@BusLineFragment
             viewModel = this@BusLineFragment.viewModel
             lifecycleOwner = this@BusLineFragment
@@ -64,7 +64,7 @@ class BusLineFragment : MYBaseFragment<FragmentBusLineBinding, BusLineViewModel>
         }
         showInterstitialAd("interstitial_ad_bus_line") {}
 
-        refreshLayout = (mViewBinding as FragmentBusLineBinding).smoothRefresh
+        refreshLayout = mViewBinding.smoothRefresh
         val header = RefreshHeaderView<IIndicator>(context)
         refreshLayout?.setHeaderView(header)
 
@@ -97,15 +97,15 @@ class BusLineFragment : MYBaseFragment<FragmentBusLineBinding, BusLineViewModel>
                         "intent_out_rt_bus"
                     ) ?: LuXianBusRes(null, null, null, null, null)
 
-                    val searchBusLineRv = (mViewBinding as FragmentBusLineBinding).searchBusLineRv
+                    val searchBusLineRv = mViewBinding.searchBusLineRv
                     val luXianBusRes = mutableListOf(busRes)
 
                     if (luXianBusRes.isNotEmpty()) {
-                        (mViewBinding as FragmentBusLineBinding).searchBusLineLl.visibility = View.VISIBLE
-                        (mViewBinding as FragmentBusLineBinding).recyclerView.visibility = View.GONE
+                        mViewBinding.searchBusLineLl.visibility = View.VISIBLE
+                        mViewBinding.recyclerView.visibility = View.GONE
                     } else {
-                        (mViewBinding as FragmentBusLineBinding).searchBusLineLl.visibility = View.GONE
-                        (mViewBinding as FragmentBusLineBinding).recyclerView.visibility = View.VISIBLE
+                        mViewBinding.searchBusLineLl.visibility = View.GONE
+                        mViewBinding.recyclerView.visibility = View.VISIBLE
                     }
 
                     updateBusLines(searchBusLineRv, luXianBusRes)
@@ -140,17 +140,17 @@ class BusLineFragment : MYBaseFragment<FragmentBusLineBinding, BusLineViewModel>
     override fun onBusLinesLoaded(luXianRes: LuXianRes) {
         // Ends the refresh animation that onRefreshing started.
         refreshLayout?.refreshComplete()
-        if ((mViewBinding as FragmentBusLineBinding).recyclerView.visibility == View.GONE) {
-            (mViewBinding as FragmentBusLineBinding).recyclerView.visibility = View.VISIBLE
-            (mViewBinding as FragmentBusLineBinding).searchBusLineLl.visibility = View.GONE
+        if (mViewBinding.recyclerView.visibility == View.GONE) {
+            mViewBinding.recyclerView.visibility = View.VISIBLE
+            mViewBinding.searchBusLineLl.visibility = View.GONE
         }
-        val recyclerView = (mViewBinding as FragmentBusLineBinding).recyclerView
+        val recyclerView = mViewBinding.recyclerView
         // Throws if the response has no returl_list.
         updateBusLines(recyclerView, luXianRes.returl_list!!)
     }
 
     fun searchBusLine() {
-        val inputContent = (mViewBinding as FragmentBusLineBinding).inputContentEt.text.toString().trim()
+        val inputContent = mViewBinding.inputContentEt.text.toString().trim()
 
         // Empty or whitespace-only input never reaches the ViewModel. refreshComplete is still
         // called because a pull may have started this search, and the spinner would otherwise keep

@@ -1,7 +1,6 @@
 package com.calviria.metro.module.city
 
 import android.view.View
-import com.calviria.metro.databinding.FragmentCityListBinding
 import com.calviria.metro.widget.LetterSideBar
 
 class CityLetterTouchListener(private val parentFragment: CityListFragment) :
@@ -13,14 +12,14 @@ class CityLetterTouchListener(private val parentFragment: CityListFragment) :
         if (index == null) {
             index = -1
         }
-        val listviewAllCity = parentFragment.getBinding<FragmentCityListBinding>().listviewAllCity
+        val listviewAllCity = parentFragment.binding.listviewAllCity
         listviewAllCity.setSelection(index)
         // The overlay shows the letter only while selected is true and is hidden otherwise.
         if (selected) {
-            parentFragment.getBinding<FragmentCityListBinding>().tvLetterOverlay.visibility = View.VISIBLE
-            parentFragment.getBinding<FragmentCityListBinding>().tvLetterOverlay.text = letter
+            parentFragment.binding.tvLetterOverlay.visibility = View.VISIBLE
+            parentFragment.binding.tvLetterOverlay.text = letter
         } else {
-            parentFragment.getBinding<FragmentCityListBinding>().tvLetterOverlay.visibility = View.GONE
+            parentFragment.binding.tvLetterOverlay.visibility = View.GONE
         }
     }
 }

@@ -2,7 +2,6 @@ package com.calviria.metro.module.city
 
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationListener
-import com.calviria.metro.databinding.FragmentCityListBinding
 import me.jessyan.autosize.utils.LogUtils
 import toast.ToastUtils
 
@@ -16,7 +15,7 @@ class CityLocationListener(private val parentFragment: CityListFragment) :
         if (aMapLocation != null) {
             if (aMapLocation.errorCode == 0) {
                 if (aMapLocation.city != null && aMapLocation.city != "") {
-                    parentFragment.getBinding<FragmentCityListBinding>().locationCityNameTv.text = aMapLocation.city
+                    parentFragment.binding.locationCityNameTv.text = aMapLocation.city
                     ToastUtils.show(parentFragment, "定位成功!")
                 }
             } else {

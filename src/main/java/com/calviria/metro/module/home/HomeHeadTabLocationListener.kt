@@ -2,7 +2,6 @@ package com.calviria.metro.module.home
 
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationListener
-import com.calviria.metro.databinding.FragmentGoingUnlocationBinding
 
 class HomeHeadTabLocationListener(
     private val fragment: HomeHeadTabFragment
@@ -22,7 +21,7 @@ class HomeHeadTabLocationListener(
                     val city = amapLocation.city
 
 
-                    (fragment.binding as FragmentGoingUnlocationBinding).headerTitle.text = city
+                    fragment.binding.headerTitle.text = city
 
                 }
             } else {

@@ -4,7 +4,6 @@ import android.view.View
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationListener
 import com.amap.api.maps.model.LatLng
-import com.calviria.metro.databinding.FragmentLocationedBinding
 import me.jessyan.autosize.utils.LogUtils
 import toast.ToastUtils
 
@@ -24,8 +23,8 @@ class HomeLocationedLocationListener(
                     ToastUtils.show(fragment, "定位成功!")
                     val city = amapLocation.city
 
-                    (fragment.binding as FragmentLocationedBinding).headerTitle.text = city
-                    (fragment.binding as FragmentLocationedBinding).cityNameLeftTv.text = city
+                    fragment.binding.headerTitle.text = city
+                    fragment.binding.cityNameLeftTv.text = city
                     // latLng is set before the check below, so a fix that has a city always
                     // triggers the city request.
                     fragment.latLng = LatLng(amapLocation.latitude, amapLocation.longitude)
@@ -51,9 +50,9 @@ class HomeLocationedLocationListener(
                     cityRequest.onError { _, e -> CityListErrorLambda(model)(e) }
                 }
             } else {
-                (fragment.binding as FragmentLocationedBinding).locationSuccessLinear.visibility = View.GONE
+                fragment.binding.locationSuccessLinear.visibility = View.GONE
 
-                (fragment.binding as FragmentLocationedBinding).locationErrorLinear.visibility = View.VISIBLE
+                fragment.binding.locationErrorLinear.visibility = View.VISIBLE
 
                 //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息，详见错误码表。
                 LogUtils.e(

@@ -2,11 +2,10 @@ package com.calviria.metro.module.home
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calviria.metro.data.net.response.rtbus.ptnear.PtnearList
-import com.calviria.metro.databinding.FragmentLocationedBinding
 
 class RecyclerSetupLambda(private val fragment: HomeLocationedFragment) : Function1<List<PtnearList>, Unit> {
     override fun invoke(it: List<PtnearList>) {
-        (fragment.binding as FragmentLocationedBinding).nearyStationBusRv.also { rv ->
+        fragment.binding.nearyStationBusRv.also { rv ->
             rv.layoutManager = LinearLayoutManager(fragment.context)
             // A new adapter is built on every update. With no context the adapter becomes null,
             // and the list shows nothing.
