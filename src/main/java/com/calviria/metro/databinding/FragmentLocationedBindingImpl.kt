@@ -220,7 +220,6 @@ class FragmentLocationedBindingImpl private constructor(
         if (ViewModel != null) {
             val viewModelCurrentLatLng = ViewModel.currentLatLng
             if (viewModelCurrentLatLng != null) {
-                val viewModelCityList = ViewModel.cityList.value
                 // reload the stations around the current position
                 ViewModel.loadNearbyStations(viewModelCurrentLatLng)
             }
@@ -249,8 +248,8 @@ class FragmentLocationedBindingImpl private constructor(
         override fun onClick(view: android.view.View) {
             value!!.let {
                 // An empty header title stops navigation with a toast.
-                val viewExtendsIsEmptyBindingPageHeaderTitleTextBindingToStringValuevalueIsEmptyBindingPageHeaderTitleTextBindingToStringValue = TextUtils.isEmpty((it.binding as FragmentLocationedBinding).headerTitle.text.toString())
-                if (viewExtendsIsEmptyBindingPageHeaderTitleTextBindingToStringValuevalueIsEmptyBindingPageHeaderTitleTextBindingToStringValue) {
+                val headerTitleEmpty = TextUtils.isEmpty(it.binding.headerTitle.text.toString())
+                if (headerTitleEmpty) {
                     ToastUtils.show(it, "当前城市信息为空")
                 } else {
                     // Past the title check, currentCity and latLng must both be set, or !! throws.
@@ -277,8 +276,8 @@ class FragmentLocationedBindingImpl private constructor(
         override fun onClick(view: android.view.View) {
             value!!.let {
                 // Same title check as the bus line listener; only currentCity is required here.
-                val viewExtendsIsEmptyBindingPageHeaderTitleTextBindingToStringValuevalueIsEmptyBindingPageHeaderTitleTextBindingToStringValue = TextUtils.isEmpty((it.binding as FragmentLocationedBinding).headerTitle.text.toString())
-                if (viewExtendsIsEmptyBindingPageHeaderTitleTextBindingToStringValuevalueIsEmptyBindingPageHeaderTitleTextBindingToStringValue) {
+                val headerTitleEmpty = TextUtils.isEmpty(it.binding.headerTitle.text.toString())
+                if (headerTitleEmpty) {
                     ToastUtils.show(it, "当前城市信息为空")
                 } else {
                     val city = it.currentCity!!

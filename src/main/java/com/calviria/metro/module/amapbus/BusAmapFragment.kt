@@ -112,9 +112,7 @@ class BusAmapFragment : MYBaseFragment<ActivityBusBinding, BusAmapViewModel>(),
                     if (pointList.size > 0) {
                         val boundsBuilder = LatLngBounds.builder()
                         for (i in pointList.indices) {
-                            val latitude = pointList[i].latitude
-                            val longitude = pointList[i].longitude
-                            boundsBuilder.include(LatLng(latitude, longitude))
+                            boundsBuilder.include(pointList[i])
                         }
                         // 10 is the padding around the fitted bounds.
                         bundle.aMap.moveCamera(
@@ -142,10 +140,10 @@ class BusAmapFragment : MYBaseFragment<ActivityBusBinding, BusAmapViewModel>(),
                         // lng_lat is read as "lng;lat": part 0 is longitude and part 1 is
                         // latitude, and LatLng takes latitude first. A null value, a value without
                         // ';' or a non-numeric part throws here.
-                        val abDouble = station.lng_lat!!.split(";")[0].toDouble()
-                        val oDouble =
+                        val lng = station.lng_lat!!.split(";")[0].toDouble()
+                        val lat =
                             it[index].lng_lat!!.split(";")[1].toDouble()
-                        val mLatLonA = LatLng(oDouble, abDouble)
+                        val mLatLonA = LatLng(lat, lng)
                         // Every match overwrites the last, so the last matching station in the
                         // list wins.
                         if (viewModel.locationLatLng != null && (DistanceUtil.distanceKm(viewModel.locationLatLng,

@@ -26,10 +26,6 @@ abstract class MYBaseFragment<VB : ViewDataBinding, VM : BaseViewModel> : Fragme
     open fun usesStatusBar(): Boolean = true
 
     @Suppress("UNCHECKED_CAST")
-    @JvmName("getBindingAs")
-    fun <T : ViewDataBinding> getBinding(): T = mViewBinding as T
-
-    @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VB>
         val inflate = type.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)

@@ -68,15 +68,15 @@ class CityListFragment : MYBaseFragment<FragmentCityListBinding, BaseViewModel>(
         super.onActivityCreated(savedInstanceState)
         StatusBarUtil.setTranslucent(requireActivity())
         StatusBarUtil.setLightMode(activity)
-        getBinding<FragmentCityListBinding>().setPage(this)
-        getBinding<FragmentCityListBinding>().viewModel = cityListViewModel
-        getBinding<FragmentCityListBinding>().lifecycleOwner = this
+        binding.setPage(this)
+        binding.viewModel = cityListViewModel
+        binding.lifecycleOwner = this
         loadCities()
-        smoothRefreshLayout = getBinding<FragmentCityListBinding>().smoothRefresh
+        smoothRefreshLayout = binding.smoothRefresh
         smoothRefreshLayout?.headerView = RefreshHeaderView<IIndicator>(context)
         smoothRefreshLayout?.footerView = RefreshFooterView<IIndicator>(context)
         smoothRefreshLayout?.setOnRefreshListener(CityRefreshListener(this))
-        getBinding<FragmentCityListBinding>().searchCityEt.doAfterTextChanged { searchCities(it.toString().trim()) }
+        binding.searchCityEt.doAfterTextChanged { searchCities(it.toString().trim()) }
     }
 
     /**
@@ -87,8 +87,8 @@ class CityListFragment : MYBaseFragment<FragmentCityListBinding, BaseViewModel>(
         if (text.isNotEmpty()) {
             allCities.filterTo(searchResults) { it.id != -1 && (it.name!!.contains(text) || it.pinyin!!.contains(text.lowercase())) }
         }
-        getBinding<FragmentCityListBinding>().listviewSearchCity.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
-        getBinding<FragmentCityListBinding>().listviewAllCity.visibility = if (text.isEmpty()) View.VISIBLE else View.GONE
+        binding.listviewSearchCity.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
+        binding.listviewAllCity.visibility = if (text.isEmpty()) View.VISIBLE else View.GONE
         searchAdapter?.notifyDataSetChanged()
     }
 
@@ -145,7 +145,7 @@ class CityListFragment : MYBaseFragment<FragmentCityListBinding, BaseViewModel>(
                     val simpleName = city.city!!.replace("　", "")
                     // cityid must be a decimal integer string; otherwise parseInt throws and the
                     // load stops.
-                    val i = Integer.parseInt(city.cityid!!)
+                    val cityId = Integer.parseInt(city.cityid!!)
                     // Convert the city name to pinyin, keeping non-Chinese characters as they are
                     val buffer = PinyinUtils.buffer
                     // The buffer is shared through PinyinUtils, so it is cleared for each city.
@@ -167,8 +167,7 @@ class CityListFragment : MYBaseFragment<FragmentCityListBinding, BaseViewModel>(
                             buffer.append(ch)
                         }
                     }
-                    val c = buffer.toString()
-                    set.add(CityResult(i, simpleName, c))
+                    set.add(CityResult(cityId, simpleName, buffer.toString()))
                 }
             }
             val list = allCities
@@ -186,24 +185,24 @@ class CityListFragment : MYBaseFragment<FragmentCityListBinding, BaseViewModel>(
                 val length = list.size
                 letterIndexes = HashMap<String?, Int?>()
                 sections = arrayOfNulls(length)
-                for (i2 in 0 until length) {
-                    val pinyin = PinyinUtils.getFirstLetter(list[i2].pinyin)
+                for (index in 0 until length) {
+                    val letter = PinyinUtils.getFirstLetter(list[index].pinyin)
                     // A section starts where the first letter differs from the previous row. Row 0
                     // compares with "", so first letters x,a,a,b give sections at rows 0, 1 and 3.
-                    val pinyin2 = if (i2 >= 1) PinyinUtils.getFirstLetter(list[i2 - 1].pinyin) else ""
-                    if (!TextUtils.equals(pinyin, pinyin2)) {
-                        letterIndexes[pinyin] = i2
-                        sections[i2] = pinyin
+                    val previousLetter = if (index >= 1) PinyinUtils.getFirstLetter(list[index - 1].pinyin) else ""
+                    if (!TextUtils.equals(letter, previousLetter)) {
+                        letterIndexes[letter] = index
+                        sections[index] = letter
                     }
-                    if (list[i2].isHot) {
-                        hotCities.add(list[i2])
+                    if (list[index].isHot) {
+                        hotCities.add(list[index])
                     }
                 }
             }
             allCityAdapter?.notifyDataSetChanged()
-            val sideLetterBar = getBinding<FragmentCityListBinding>().sideLetterBar
+            val sideLetterBar = binding.sideLetterBar
             sideLetterBar.setOnLetterTouchListener(CityLetterTouchListener(this@CityListFragment))
-            val listviewAllCity = getBinding<FragmentCityListBinding>().listviewAllCity
+            val listviewAllCity = binding.listviewAllCity
             // The adapter is a new object on every load, so it and its listener are attached again
             // each time.
             listviewAllCity.setAdapter(allCityAdapter)
@@ -213,7 +212,7 @@ class CityListFragment : MYBaseFragment<FragmentCityListBinding, BaseViewModel>(
             searchAdapter = CitySearchAdapter(context, searchResults).also {
                 it.listener = this@CityListFragment
             }
-            val listviewSearchCity = getBinding<FragmentCityListBinding>().listviewSearchCity
+            val listviewSearchCity = binding.listviewSearchCity
             listviewSearchCity.setAdapter(searchAdapter)
         }
     }

@@ -40,56 +40,46 @@ public class SampleHelperOne {
      * may change the returned object without affecting any other caller.
      */
     public Date currentDate1() {
-        Date date = new Date();
-        return date;
+        return new Date();
     }
 
     /**
      * Same as currentDate1. Two calls in the same millisecond return equal but distinct objects.
      */
     public Date currentDate2() {
-        Date date = new Date();
-        return date;
+        return new Date();
     }
 
     public Date currentDate3() {
-        Date date = new Date();
-        return date;
+        return new Date();
     }
 
     public Date currentDate4() {
-        Date date = new Date();
-        return date;
+        return new Date();
     }
 
     public Date currentDate5() {
-        Date date = new Date();
-        return date;
+        return new Date();
     }
 
     public Date currentDate6() {
-        Date date = new Date();
-        return date;
+        return new Date();
     }
 
     public Date currentDate7() {
-        Date date = new Date();
-        return date;
+        return new Date();
     }
 
     public Date currentDate8() {
-        Date date = new Date();
-        return date;
+        return new Date();
     }
 
     public Date currentDate9() {
-        Date date = new Date();
-        return date;
+        return new Date();
     }
 
     public Date currentDate10() {
-        Date date = new Date();
-        return date;
+        return new Date();
     }
 
     /**
