@@ -66,47 +66,47 @@ class BusAmapFragment : MYBaseFragment<ActivityBusBinding, BusAmapViewModel>(),
             // Needs onActivityCreated to have set aMap. Clearing first keeps overlays from earlier
             // calls from piling up.
             aMap!!.clear()
-            val bundle = BusRouteOverlay(aMap, it)
+            val routeOverlay = BusRouteOverlay(aMap, it)
             // 清除上一次绘制的路线和车辆标记
-            bundle.polyline?.remove()
+            routeOverlay.polyline?.remove()
             try {
-                for (marker in bundle.busMarkers) {
+                for (marker in routeOverlay.busMarkers) {
                     marker.remove()
                 }
-                bundle.busIcon?.let { icon ->
+                routeOverlay.busIcon?.let { icon ->
                     icon.recycle()
-                    bundle.busIcon = null
+                    routeOverlay.busIcon = null
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
             //添加路径
             try {
-                bundle.polyline = bundle.aMap.addPolyline(
-                    PolylineOptions().addAll(StationPoints.toLatLngs(bundle.stations))
+                routeOverlay.polyline = routeOverlay.aMap.addPolyline(
+                    PolylineOptions().addAll(StationPoints.toLatLngs(routeOverlay.stations))
                         .color(Color.parseColor("#5298FE")).width(20f)
                 )
-                val buses = bundle.buses
+                val buses = routeOverlay.buses
                 // Bus markers stand at stations, so nothing is marked without stations; a line
                 // with no bus still gets its station markers.
-                if (bundle.stations.size > 0) {
+                if (routeOverlay.stations.size > 0) {
                     if (buses != null && buses.size > 0) {
                         for (i in buses.indices) {
-                            bundle.busMarkers.add(bundle.aMap.addMarker(bundle.busMarkerOptions(i)))
+                            routeOverlay.busMarkers.add(routeOverlay.aMap.addMarker(routeOverlay.busMarkerOptions(i)))
                         }
                     }
-                    if (bundle.stations.size > 0) {
-                        for (i in bundle.stations.indices) {
-                            bundle.stationMarkers.add(bundle.aMap.addMarker(bundle.stationMarkerOptions(i)))
+                    if (routeOverlay.stations.size > 0) {
+                        for (i in routeOverlay.stations.indices) {
+                            routeOverlay.stationMarkers.add(routeOverlay.aMap.addMarker(routeOverlay.stationMarkerOptions(i)))
                         }
                     }
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
-            if (null != bundle.aMap) {
+            if (null != routeOverlay.aMap) {
                 try {
-                    val pointList = StationPoints.toLatLngs(bundle.stations)
+                    val pointList = StationPoints.toLatLngs(routeOverlay.stations)
                     // The camera only moves when there is at least one point, so the bounds
                     // builder never builds an empty box.
                     if (pointList.size > 0) {
@@ -115,7 +115,7 @@ class BusAmapFragment : MYBaseFragment<ActivityBusBinding, BusAmapViewModel>(),
                             boundsBuilder.include(pointList[i])
                         }
                         // 10 is the padding around the fitted bounds.
-                        bundle.aMap.moveCamera(
+                        routeOverlay.aMap.moveCamera(
                             CameraUpdateFactory.newLatLngBounds(
                                 boundsBuilder.build(), 10
                             )
