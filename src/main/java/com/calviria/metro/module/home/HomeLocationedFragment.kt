@@ -117,7 +117,7 @@ class HomeLocationedFragment : MYBaseFragment<FragmentLocationedBinding, HomeLoc
 
     private var cityRequest: WeatherCallback? = null
     fun queryWeather(area: String?) {
-        cityRequest = WeatherCallback(area, 1)
+        cityRequest = WeatherCallback(area, WeatherCallback.TYPE_LIVE)
         //异步天气搜索
         WeatherRequest(context).apply {
             setOnWeatherResultListener(this@HomeLocationedFragment)
@@ -128,7 +128,7 @@ class HomeLocationedFragment : MYBaseFragment<FragmentLocationedBinding, HomeLoc
     override fun onWeatherResult(result: WeatherResult?, i: Int) {
         // 1000 is the success code. Any other code is a failed search and shows the no-result
         // toast.
-        if (i == 1000) {
+        if (i == WeatherRequest.CODE_SUCCESS) {
             if (result != null) {
                 result.liveResult?.let {
                     binding.run {
