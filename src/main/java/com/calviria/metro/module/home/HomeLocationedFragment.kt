@@ -125,10 +125,10 @@ class HomeLocationedFragment : MYBaseFragment<FragmentLocationedBinding, HomeLoc
         }.execute()
     }
 
-    override fun onWeatherResult(result: WeatherResult?, i: Int) {
+    override fun onWeatherResult(result: WeatherResult?, code: Int) {
         // 1000 is the success code. Any other code is a failed search and shows the no-result
         // toast.
-        if (i == WeatherRequest.CODE_SUCCESS) {
+        if (code == WeatherRequest.CODE_SUCCESS) {
             if (result != null) {
                 result.liveResult?.let {
                     binding.run {
