@@ -53,6 +53,7 @@ class StationRowTest : HomeScreen() {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         // The estimates fetched again move to the end of the list: each row still opens the line it shows.
         val detail = firstRow(home, 9)
+        assertEquals(9, detail.childCount)
         for (i in 0 until detail.childCount) {
             val shown = texts(detail.getChildAt(i)).take(2)
             detail.getChildAt(i).performClick()
