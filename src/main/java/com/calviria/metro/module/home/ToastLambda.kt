@@ -3,8 +3,8 @@ package com.calviria.metro.module.home
 import toast.ToastUtils
 
 class ToastLambda(private val fragment:HomeLocationedFragment) : Function1<String?, Unit> {
-    override fun invoke(p1: String?) {
+    override fun invoke(message: String?) {
         // A null message is shown as the text "null".
-        ToastUtils.show(fragment, "$p1")
+        ToastUtils.show(fragment, "$message")
     }
 }
